@@ -1,0 +1,13 @@
+package com.org.framework.message.mail;
+
+public class newSendMail {
+    
+    /**
+     * Entry point that sends one mail through Mainprogram1.sendmail.
+     */
+    public static void main(String[] args) {
+        Mainprogram1 w1 = new Mainprogram1();
+        w1.sendmail();
+    }
+
+}

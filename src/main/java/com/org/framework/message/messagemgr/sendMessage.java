@@ -1,0 +1,5 @@
+package com.org.framework.message.messagemgr;
+
+public class sendMessage {
+
+}
