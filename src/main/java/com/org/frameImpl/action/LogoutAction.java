@@ -9,7 +9,7 @@ public class LogoutAction {
 
 	private ActionContext atx = ActionContext.getContext();
 	
-	protected void process() throws Exception {
+	public void process() throws Exception {
 		RequestWrapper request = atx.getRequest();
 		User user = (User)atx.getSession().get("SESSION.USERINFO");
 		if(user != null){

@@ -111,7 +111,8 @@ public class DicTreeBO extends BaseBO {
 		Connection conn = (Connection) factory.getConnection();
 		try {
 			DicTreeDAO tempDAO = new DicTreeDAO();
-			factory.delete(tempVO);
+			tempDAO.delete(tempVO, factory);
+			factory.getConnection().commit();
 			
 			CacheManager.broadcastChanges("base.common.DIC", tempVO.getDicTreeId(), 3);
 			

@@ -1,0 +1,58 @@
+package com.org.frameImpl.action;
+
+import static org.junit.Assert.*;
+
+import com.org.WebApp;
+import com.org.framework.filestore.utils.IdUtil2;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.Test;
+
+/** File store over HTTP, on the local data node of WEB-INF/conf/filestore.xml (target/filestore). */
+public class FileStoreActionTest {
+	private static final String A = "/frameImpl/action/FileStoreAction/";
+
+	private static WebApp.Result upload(byte[] content) throws Exception {
+		String b = "b0undaryXyZ";
+		ByteArrayOutputStream bo = new ByteArrayOutputStream();
+		bo.write(("--" + b + "\r\nContent-Disposition: form-data; name=\"filedata\"; filename=\"a.txt\"\r\n"
+				+ "Content-Type: text/plain\r\n\r\n").getBytes("UTF-8"));
+		bo.write(content);
+		bo.write(("\r\n--" + b + "--\r\n").getBytes("UTF-8"));
+		return WebApp.send(A + "uploadFile.ajax", null, "multipart/form-data; boundary=" + b, bo.toByteArray());
+	}
+
+	@Test
+	public void uploadViewDownloadRemove() throws Exception {
+		String text = "hello file store 文件库";
+		WebApp.Result r = upload(text.getBytes("UTF-8"));
+		Matcher m = Pattern.compile("<MESSAGE>1#[^#<]*#(\\w+)</MESSAGE>").matcher(r.body);
+		assertTrue(r.body, m.find());
+		String fjid = m.group(1);
+
+		r = WebApp.get(A + "viewFile.ajax", null);
+		m = Pattern.compile("<FJID>" + fjid + "</FJID>.*?<FID>([^<]+)</FID>").matcher(r.body);
+		assertTrue(r.body, m.find());
+		String fid = m.group(1);
+		File stored = new File("target/filestore/" + IdUtil2.retrieve(fid)[2] + "/" + fid);
+		assertTrue(stored.isFile());
+
+		String q = "?fjid=" + fid + "&fjmc=a.txt&wjjbs=1&blwjm=0";
+		assertEquals(text, WebApp.get(A + "downloadFile.ajax" + q, null).body);
+
+		r = WebApp.get(A + "removeFile.ajax?fjid=" + fjid + "&fileId=" + fid + "&fjmc=a.txt&wjjbs=1&blwjm=0", null);
+		assertTrue(r.body, r.body.contains("删除附件成功！"));
+		assertFalse(stored.exists());
+		assertFalse(WebApp.get(A + "viewFile.ajax", null).body.contains("<FJID>" + fjid + "</FJID>"));
+	}
+
+	@Test
+	public void refusesLargeFilesAndPlainForms() throws Exception {
+		assertTrue(upload(new byte[5120001]).body.contains("0#每个上传的文件大小不能超过5M."));
+		assertTrue(WebApp.post(A + "uploadFile.ajax", null, "key", "1").body.contains("0#附件上传发生异常，请联系系统管理员！"));
+	}
+}
