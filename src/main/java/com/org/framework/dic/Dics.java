@@ -175,7 +175,7 @@ public class Dics implements Cache {
 		Document doc = DocumentHelper.createDocument();
 		Element root = doc.addElement("DIC").addAttribute("NAME", kind).addAttribute("VALUE", dics.rows.get(id)[3]);
 		dics.addItems(root, id);
-		write(doc, dir, kind);
+		writeXml(doc, dir, kind);
 	}
 
 	/**
@@ -187,10 +187,13 @@ public class Dics implements Cache {
 		Element root = doc.addElement("DIC").addAttribute("NAME", "DATASOURCE");
 		for (String name : names)
 			root.addElement("ITEM").addAttribute("CODE", name).addAttribute("VALUE", name);
-		write(doc, dir, "DATASOURCE");
+		writeXml(doc, dir, "DATASOURCE");
 	}
 
-	private static void write(Document doc, String dir, String name) throws Exception {
+	/**
+	 * Writes a dictionary document to dir/NAME.xml (UTF-8), making dir when needed.
+	 */
+	public static void writeXml(Document doc, String dir, String name) throws Exception {
 		new File(dir).mkdirs();
 		OutputStream out = new FileOutputStream(new File(dir, name + ".xml"));
 		try {

@@ -1,10 +1,8 @@
 package com.org.framework.component.orgmanage;
 
 import com.org.framework.common.DBFactory;
+import com.org.framework.dic.Dics;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -12,8 +10,6 @@ import org.apache.log4j.Logger;
 import org.dom4j.Document;
 import org.dom4j.DocumentHelper;
 import org.dom4j.Element;
-import org.dom4j.io.OutputFormat;
-import org.dom4j.io.XMLWriter;
 
 /**
  * Writes the department tree of ORG_DEPT as a dictionary file, in the format of Dics:
@@ -46,16 +42,7 @@ public class OrgDeptToXml {
 			Element parent = items.get(list[i][1]);
 			(parent == null ? root : parent).add(items.get(list[i][0]));
 		}
-		File dir = new File(appPath, "dic");
-		dir.mkdirs();
-		OutputStream out = new FileOutputStream(new File(dir, name + ".xml"));
-		try {
-			OutputFormat format = OutputFormat.createPrettyPrint();
-			format.setEncoding("UTF-8");
-			new XMLWriter(out, format).write(doc);
-		} finally {
-			out.close();
-		}
+		Dics.writeXml(doc, appPath + "/dic", name);
 		log.info("@Department tree written: " + name);
 	}
 }
