@@ -33,7 +33,7 @@ public class ActionUtilTest {
 	@Test
 	public void downloadFileStreamsTheFile() throws Exception {
 		File f = new File("src/main/webapp/WEB-INF/conf/filestore.xml");
-		WebApp.Result r = WebApp.get(A + "downloadFile.ajax?filename=f.xml&path="
+		WebApp.Result r = WebApp.get(A + "downloadFile.do?filename=f.xml&path="
 				+ URLEncoder.encode(f.getAbsolutePath(), "UTF-8"), null);
 		assertEquals(new String(Files.readAllBytes(f.toPath()), "UTF-8"), r.body);
 		assertEquals("attachment; filename=f.xml", r.header("Content-Disposition"));

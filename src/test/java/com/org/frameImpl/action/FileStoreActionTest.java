@@ -42,7 +42,7 @@ public class FileStoreActionTest {
 		assertTrue(stored.isFile());
 
 		String q = "?fjid=" + fid + "&fjmc=a.txt&wjjbs=1&blwjm=0";
-		assertEquals(text, WebApp.get(A + "downloadFile.ajax" + q, null).body);
+		assertEquals(text, WebApp.get(A + "downloadFile.do" + q, null).body);
 
 		r = WebApp.get(A + "removeFile.ajax?fjid=" + fjid + "&fileId=" + fid + "&fjmc=a.txt&wjjbs=1&blwjm=0", null);
 		assertTrue(r.body, r.body.contains("删除附件成功！"));
