@@ -3,6 +3,7 @@ package com.org.framework.dic;
 import com.org.framework.common.DBFactory;
 import com.org.framework.common.cache.Cache;
 import com.org.framework.common.cache.CacheManager;
+import com.org.framework.util.Pub;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -49,7 +50,7 @@ public class Dics implements Cache {
 		} catch (Exception e) {
 			log.error(e);
 		} finally {
-			close(factory);
+			Pub.close(factory);
 		}
 	}
 
@@ -65,7 +66,7 @@ public class Dics implements Cache {
 				if (list != null)
 					put(list[0]);
 			} finally {
-				close(factory);
+				Pub.close(factory);
 			}
 		} else if (action == 3) {
 			drop(id);
@@ -203,15 +204,6 @@ public class Dics implements Cache {
 		} finally {
 			out.close();
 		}
-	}
-
-	private static void close(DBFactory factory) {
-		try {
-			factory.getConnection().close();
-			factory.setConnection(null);
-		} catch (Exception ex) {
-		}
-		factory.setFactory(null);
 	}
 
 	public static synchronized Dics getInstance() {

@@ -3,6 +3,7 @@ package com.org.framework.log;
 import com.org.framework.common.DBFactory;
 import com.org.framework.common.SequenceUtil;
 import com.org.framework.common.User;
+import com.org.framework.util.Pub;
 
 import org.apache.log4j.Logger;
 
@@ -36,12 +37,7 @@ public class LogManager {
 		} catch (Exception e) {
 			logger.error(e);
 		} finally {
-			try {
-				factory.getConnection().close();
-				factory.setConnection(null);
-			} catch (Exception ex) {
-			}
-			factory.setFactory(null);
+			Pub.close(factory);
 		}
 	}
 }

@@ -1,5 +1,6 @@
 package com.org.framework.util;
 
+import com.org.framework.common.DBFactory;
 import com.org.mvc.context.RequestWrapper;
 import com.org.mvc.context.ResponseWrapper;
 
@@ -32,6 +33,18 @@ public class Pub {
 	 */
 	public static String getDate(String pattern, Date date) {
 		return new SimpleDateFormat(pattern).format(date);
+	}
+
+	/**
+	 * 关闭factory的连接并释放factory；关闭时的异常被忽略
+	 */
+	public static void close(DBFactory factory) {
+		try {
+			factory.getConnection().close();
+			factory.setConnection(null);
+		} catch (Exception ex) {
+		}
+		factory.setFactory(null);
 	}
 
 	/**

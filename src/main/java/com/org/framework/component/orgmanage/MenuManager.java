@@ -3,6 +3,7 @@ package com.org.framework.component.orgmanage;
 import com.org.framework.common.DBFactory;
 import com.org.framework.common.Menu;
 import com.org.framework.common.MenuVO;
+import com.org.framework.util.Pub;
 
 import java.util.Hashtable;
 
@@ -33,12 +34,7 @@ public class MenuManager {
 		} catch (Exception e) {
 			log.error(e);
 		} finally {
-			try {
-				factory.getConnection().close();
-				factory.setConnection(null);
-			} catch (Exception ex) {
-			}
-			factory.setFactory(null);
+			Pub.close(factory);
 		}
 	}
 

@@ -3,6 +3,7 @@ package com.org.framework.component.orgmanage;
 import com.org.framework.common.DBFactory;
 import com.org.framework.common.OrgCompany;
 import com.org.framework.common.OrgCompanyVO;
+import com.org.framework.util.Pub;
 
 import java.util.Hashtable;
 
@@ -34,12 +35,7 @@ public class OrgCompanyManager {
 		} catch (Exception e) {
 			log.error(e);
 		} finally {
-			try {
-				factory.getConnection().close();
-				factory.setConnection(null);
-			} catch (Exception ex) {
-			}
-			factory.setFactory(null);
+			Pub.close(factory);
 		}
 	}
 

@@ -3,6 +3,7 @@ package com.org.framework.component.orgmanage;
 import com.org.framework.common.DBFactory;
 import com.org.framework.common.OrgDept;
 import com.org.framework.common.OrgDeptVO;
+import com.org.framework.util.Pub;
 
 import java.util.Hashtable;
 
@@ -41,12 +42,7 @@ public class OrgDeptManager {
 		} catch (Exception e) {
 			log.error(e);
 		} finally {
-			try {
-				factory.getConnection().close();
-				factory.setConnection(null);
-			} catch (Exception ex) {
-			}
-			factory.setFactory(null);
+			Pub.close(factory);
 		}
 	}
 

@@ -4,6 +4,7 @@ import com.org.framework.common.DBFactory;
 import com.org.framework.common.Menu;
 import com.org.framework.common.RoleVO;
 import com.org.framework.common.User;
+import com.org.framework.util.Pub;
 
 import java.util.ArrayList;
 import java.util.Hashtable;
@@ -39,7 +40,7 @@ public class OrgRoleManager {
 		} catch (Exception e) {
 			log.error(e);
 		} finally {
-			close(factory);
+			Pub.close(factory);
 		}
 	}
 
@@ -93,17 +94,8 @@ public class OrgRoleManager {
 			log.error(e);
 			return null;
 		} finally {
-			close(factory);
+			Pub.close(factory);
 		}
-	}
-
-	private static void close(DBFactory factory) {
-		try {
-			factory.getConnection().close();
-			factory.setConnection(null);
-		} catch (Exception ex) {
-		}
-		factory.setFactory(null);
 	}
 
 	public static synchronized OrgRoleManager getInstance() {

@@ -4,6 +4,7 @@ import com.org.framework.common.DBFactory;
 import com.org.framework.common.Role;
 import com.org.framework.common.User;
 import com.org.framework.common.UserVO;
+import com.org.framework.util.Pub;
 
 import java.util.ArrayList;
 import java.util.Hashtable;
@@ -52,12 +53,7 @@ public class UserManager {
 		} catch (Exception e) {
 			log.error(e);
 		} finally {
-			try {
-				factory.getConnection().close();
-				factory.setConnection(null);
-			} catch (Exception ex) {
-			}
-			factory.setFactory(null);
+			Pub.close(factory);
 		}
 	}
 
