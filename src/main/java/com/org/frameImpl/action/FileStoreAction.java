@@ -87,8 +87,7 @@ public class FileStoreAction {
 		ResponseWrapper response = atx.getResponse();
 		try {
 			out = response.getOutputStream();
-			String fjmc = new String(request.getParamValue("fjmc").getBytes(
-					"ISO-8859-1"), "UTF-8");
+			String fjmc = request.getParamValue("fjmc");
 			String fileId = Pub.val(request, "fjid");
 			String wjjbs = Pub.val(request, "wjjbs");
 			String blwjm = Pub.val(request, "blwjm");
@@ -121,8 +120,7 @@ public class FileStoreAction {
 			fjid = Pub.val(request, "fjid");
 			fileId = Pub.val(request, "fileId");
 			wjjbs = Pub.val(request, "wjjbs");
-			fjmc = new String(request.getParamValue("fjmc").getBytes(
-			"ISO-8859-1"), "UTF-8");
+			fjmc = request.getParamValue("fjmc");
 			blwjm = Pub.val(request, "blwjm");
 			dao.deleteFile(fjid);
 			atx.setOutMsg("", "删除附件成功！");

@@ -7,6 +7,7 @@ import com.org.framework.filestore.utils.IdUtil2;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.net.URLEncoder;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -19,7 +20,8 @@ public class FileStoreActionTest {
 	private static WebApp.Result upload(byte[] content) throws Exception {
 		String b = "b0undaryXyZ";
 		ByteArrayOutputStream bo = new ByteArrayOutputStream();
-		bo.write(("--" + b + "\r\nContent-Disposition: form-data; name=\"filedata\"; filename=\"a.txt\"\r\n"
+		bo.write(("--" + b + "\r\nContent-Disposition: form-data; name=\"holdname\"\r\n\r\ntrue\r\n"
+				+ "--" + b + "\r\nContent-Disposition: form-data; name=\"filedata\"; filename=\"报告.txt\"\r\n"
 				+ "Content-Type: text/plain\r\n\r\n").getBytes("UTF-8"));
 		bo.write(content);
 		bo.write(("\r\n--" + b + "--\r\n").getBytes("UTF-8"));
@@ -38,13 +40,16 @@ public class FileStoreActionTest {
 		m = Pattern.compile("<FJID>" + fjid + "</FJID>.*?<FID>([^<]+)</FID>").matcher(r.body);
 		assertTrue(r.body, m.find());
 		String fid = m.group(1);
-		File stored = new File("target/filestore/" + IdUtil2.retrieve(fid)[2] + "/" + fid);
+		File stored = new File("target/filestore/" + IdUtil2.retrieve(fid)[2] + "/报告.txt");
 		assertTrue(stored.isFile());
 
-		String q = "?fjid=" + fid + "&fjmc=a.txt&wjjbs=1&blwjm=0";
-		assertEquals(text, WebApp.get(A + "downloadFile.do" + q, null).body);
+		String q = "fjmc=" + URLEncoder.encode("报告.txt", "UTF-8") + "&wjjbs=1&blwjm=1";
+		r = WebApp.get(A + "downloadFile.do?fjid=" + fid + "&" + q, null);
+		assertEquals(text, r.body);
+		assertEquals("attachment;filename = 报告.txt",
+				new String(r.header("Content-Disposition").getBytes("ISO-8859-1"), "GBK"));
 
-		r = WebApp.get(A + "removeFile.ajax?fjid=" + fjid + "&fileId=" + fid + "&fjmc=a.txt&wjjbs=1&blwjm=0", null);
+		r = WebApp.get(A + "removeFile.ajax?fjid=" + fjid + "&fileId=" + fid + "&" + q, null);
 		assertTrue(r.body, r.body.contains("删除附件成功！"));
 		assertFalse(stored.exists());
 		assertFalse(WebApp.get(A + "viewFile.ajax", null).body.contains("<FJID>" + fjid + "</FJID>"));
