@@ -1,14 +1,23 @@
 package com.org.mvc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.org.WebApp;
+import com.org.framework.common.DBFactory;
+import com.org.mvc.context.ActionContext;
+import com.org.mvc.impl.ActionInvocation;
+import com.org.mvc.impl.Dispatcher;
+import com.org.mvc.interceptor.ClearTransactionInterceptor;
+import com.org.mvc.interceptor.Interceptor;
 
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 
@@ -50,6 +59,55 @@ public class DispatchTest {
 		// the session is gone, so the signed-in user is too
 		r = WebApp.get("/frameImpl/action/AlertInfoAction/search.ajax", cookie);
 		assertTrue(r.body, r.body.contains("<RESPONSE TYPE=\"ERROR\">"));
+	}
+
+	@Test
+	public void failingInterceptorGivesAnErrorResponse() throws Exception {
+		WebApp.start();
+		Interceptor failing = new Interceptor() {
+			public boolean accept() {
+				return true;
+			}
+
+			public void init(Map<String, String> params) {
+			}
+
+			public void destroy() {
+			}
+
+			public String intercept(ActionInvocation invocation) throws Exception {
+				throw new Exception("interceptor failed");
+			}
+		};
+		List<Interceptor> chain = Dispatcher.getInstance().getInterceptors();
+		chain.add(0, failing);
+		try {
+			assertEquals(500, WebApp.get("/frameImpl/action/LogoutAction/process.do", null).status);
+		} finally {
+			chain.remove(failing);
+		}
+	}
+
+	@Test
+	public void failedActionChainStillEndsTheTransaction() throws Exception {
+		ActionContext atx = ActionContext.getContext();
+		DBFactory factory = new DBFactory();
+		atx.setDBFactory(factory);
+		try {
+			new ClearTransactionInterceptor().intercept(new ActionInvocation() {
+				public String invoke() {
+					throw new RuntimeException("action chain failed");
+				}
+
+				public String invokeActionOnly() {
+					return null;
+				}
+			});
+			assertEquals("action chain failed", atx.getException().getMessage());
+			assertNull(factory.getConnection());
+		} finally {
+			ActionContext.cleanup();
+		}
 	}
 
 	private static int countLogs() throws Exception {

@@ -25,7 +25,7 @@ public class ActionUtil {
 	private ActionContext atx = ActionContext.getContext();
 
 	/**
-	 * 典型的文件下载类,根据path参数下载指定的文件
+	 * 典型的文件下载类,根据path参数下载指定的文件；只下载临时目录(java.io.tmpdir)之内的文件
 	 */
 	public void downloadFile() throws Exception {
 		RequestWrapper request = atx.getRequest();
@@ -43,12 +43,16 @@ public class ActionUtil {
 		if(filename == null || "".equals(filename)){
 			filename = "temp.xls";
 		}
+		FileInputStream fr = null;
 		try {
 			//根据路径得到要下载的文件
 			File fp = new File(filepath);
+			if (!fp.getCanonicalFile().toPath().startsWith(new File(System.getProperty("java.io.tmpdir")).getCanonicalFile().toPath())) {
+				throw new Exception("没有找到文件路径！");
+			}
 			// 判断是否是文件
 			if (fp.exists() && fp.isFile()) {
-				FileInputStream fr = new FileInputStream(fp);
+				fr = new FileInputStream(fp);
 				// Set the content type based to be the MIME Type
 				response.setContentType("application/x-msdownload");
 				response.setHeader("Content-type", "application/x-msdownload");
@@ -69,7 +73,12 @@ public class ActionUtil {
 			}
 			fp = null;
 		} catch (Exception e) {
-			System.out.println(e.getMessage());
+			logger.error(e);
+			atx.setException(e);
+		} finally {
+			if (fr != null) {
+				fr.close();
+			}
 		}
 	}
 	

@@ -111,11 +111,14 @@ public class AlertInfoAction {
 		String xh = Pub.val(request, "xh");
 		DBFactory factory = new DBFactory();
 		try {
-			AlertManager.alertFinish(factory, user, xh);
+			if(!AlertManager.alertFinish(factory, user, xh)){
+				throw new Exception("");
+			}
 			factory.getConnection().commit();
 		} catch (Exception e) {
 			factory.getConnection().rollback();
 			logger.error(e);
+			atx.setException(e);
 			atx.setDBFactory(null);
 		}finally{
 			if(factory != null){

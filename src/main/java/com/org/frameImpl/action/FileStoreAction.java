@@ -127,6 +127,7 @@ public class FileStoreAction {
 		} catch (Exception e) {
 			logger.error(e);
 			atx.setException(e);
+			return;
 		}
 		try {
 			FileStoreManager.remove(fileId, wjjbs, blwjm, fjmc);

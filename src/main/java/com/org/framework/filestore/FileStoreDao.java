@@ -38,7 +38,7 @@ public class FileStoreDao extends BaseDAO {
         ByteArrayInputStream is = new ByteArrayInputStream(uploadFile.getContent());
         FileStore store = FileStore.getInstance();
         //上传文件
-        String fileid = store.write(uploadFile.getFileName(), is,holdName, folder);
+        String fileid = store.write(fileName, is,holdName, folder);
         String fileUrl = store.getDomainURL(fileid,folder);
         //保存上传记录
         FsFilestoreVO vo = new FsFilestoreVO();

@@ -50,6 +50,7 @@ public class DefaultActionInvocation implements ActionInvocation {
 			}
 		} catch (Exception e) {
 			log.error("interceptor invoke error", e);
+			throw new RuntimeException(e.getMessage(), e);
 		}
 		return returnCode;
 	}
@@ -88,8 +89,9 @@ public class DefaultActionInvocation implements ActionInvocation {
 			log.info("exectue " + actInfo.getActClass().getName() + "." + actInfo.getActMethod().getName() + "() success!");
 
 		} catch (Throwable t) {
-			// Reflection wraps the action's own exception, so the cause is what gets stored.
-			actxt.setException(t.getCause());
+			// Reflection wraps the action's own exception, so the cause is what gets stored; a
+			// failure of the call itself has no cause and is stored as it is.
+			actxt.setException(t.getCause() != null ? t.getCause() : t);
 			log.error("exectue " + actInfo.getActClass().getName() + "." + actInfo.getActMethod().getName() + "() error!", t);
 		}
 

@@ -210,10 +210,11 @@ public class Dispatcher {
 			// 如果已经处理过， 就不能进行页面的跳转
 			if (!response.isCommitted() && ace.getRedirect() != null) {
 				String aim = ace.getRedirect();
-				// A result key is replaced by its configured value. The http/https test looks at
-				// the key, not at the value. A plain path gets the context path, so "/login" under
-				// "/app" becomes "/app/login".
+				// A result key is replaced by its configured value. An http/https value is used as
+				// it is. A plain path gets the context path, so "/login" under "/app" becomes
+				// "/app/login".
 				if (resultMap.containsKey(ace.getRedirect())) {
+					aim = resultMap.get(ace.getRedirect()).getValue();
 					if (aim.toLowerCase().startsWith("http:")) {
 						aim = ((aim.toLowerCase().startsWith("http:")) ? ""
 								: ace.getRequest().getContextPath())
@@ -311,7 +312,7 @@ public class Dispatcher {
 		try {
 			response.sendError(code, e.getMessage());
 		} catch (Exception e1) {
-			log.error(e1.getMessage(), e);
+			log.error(e1.getMessage(), e1);
 		}
 	}
 

@@ -40,7 +40,11 @@ public class ClearTransactionInterceptor implements Interceptor {
 			} else {
 				NEST_COUNT.set(NEST_COUNT.get() + 1);
 			}
-			invocation.invoke();
+			try {
+				invocation.invoke();
+			} catch (Throwable e) {
+				atx.setException(e);
+			}
 			if (NEST_COUNT.get() > 1) {
 				NEST_COUNT.set(NEST_COUNT.get() - 1);
 			} else {

@@ -8,9 +8,11 @@ import com.org.mvc.impl.ActionRepository;
 import com.org.mvc.impl.Dispatcher;
 
 import java.lang.reflect.Method;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.Set;
 
 import org.apache.log4j.LogManager;
 import org.apache.log4j.Logger;
@@ -21,7 +23,7 @@ public class RestfulInterceptor implements Interceptor {
 	private static int PARAM_STACK_SIZE = 1024;
 	
 	private static HashSet<String> clzPrefixSet = new HashSet<String>();
-	private static HashSet<String> errURIs = new HashSet<String>();
+	private static Set<String> errURIs = Collections.synchronizedSet(new HashSet<String>());
 	private static ActionRepository actMap = ActionRepository.getInstance();
 	
 	public boolean accept() {
@@ -103,12 +105,8 @@ public class RestfulInterceptor implements Interceptor {
 		}
 		String clzName = tmp.toString();
 		if (clzPrefixSet.size() == 0) {
-			try {
-				Class<?> c = Class.forName(clzName.substring(1));
-				return c;
-			} catch (Throwable e) {
-				return null;
-			}
+			// without a configured prefix no class may be named from the URL
+			return null;
 		} else {
 			for (Iterator<String> iter = clzPrefixSet.iterator(); iter.hasNext();) {
 				try {

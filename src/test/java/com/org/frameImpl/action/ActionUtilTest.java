@@ -32,10 +32,15 @@ public class ActionUtilTest {
 
 	@Test
 	public void downloadFileStreamsTheFile() throws Exception {
-		File f = new File("src/main/webapp/WEB-INF/conf/filestore.xml");
-		WebApp.Result r = WebApp.get(A + "downloadFile.do?filename=f.xml&path="
-				+ URLEncoder.encode(f.getAbsolutePath(), "UTF-8"), null);
-		assertEquals(new String(Files.readAllBytes(f.toPath()), "UTF-8"), r.body);
-		assertEquals("attachment; filename=f.xml", r.header("Content-Disposition"));
+		File f = File.createTempFile("export", ".xls");
+		try {
+			Files.write(f.toPath(), "a,b\n1,2\n".getBytes("UTF-8"));
+			WebApp.Result r = WebApp.get(A + "downloadFile.do?filename=f.xls&path="
+					+ URLEncoder.encode(f.getAbsolutePath(), "UTF-8"), null);
+			assertEquals("a,b\n1,2\n", r.body);
+			assertEquals("attachment; filename=f.xls", r.header("Content-Disposition"));
+		} finally {
+			f.delete();
+		}
 	}
 }

@@ -51,6 +51,8 @@ public class AlertInfoActionTest {
 
 		body = WebApp.post(URL + "search.ajax", null, "mode", "1").body;
 		assertTrue(body, body.contains("<RESPONSE TYPE=\"ERROR\">"));
+		body = WebApp.post(URL + "setAlertFinish.ajax", null, "xh", "A1").body;
+		assertTrue(body, body.contains("<RESPONSE TYPE=\"ERROR\">"));
 	}
 
 	private static List<String> xhs(String body) {

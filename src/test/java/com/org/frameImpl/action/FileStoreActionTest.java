@@ -21,7 +21,7 @@ public class FileStoreActionTest {
 		String b = "b0undaryXyZ";
 		ByteArrayOutputStream bo = new ByteArrayOutputStream();
 		bo.write(("--" + b + "\r\nContent-Disposition: form-data; name=\"holdname\"\r\n\r\ntrue\r\n"
-				+ "--" + b + "\r\nContent-Disposition: form-data; name=\"filedata\"; filename=\"报告.txt\"\r\n"
+				+ "--" + b + "\r\nContent-Disposition: form-data; name=\"filedata\"; filename=\"C:\\docs\\报告.txt\"\r\n"
 				+ "Content-Type: text/plain\r\n\r\n").getBytes("UTF-8"));
 		bo.write(content);
 		bo.write(("\r\n--" + b + "--\r\n").getBytes("UTF-8"));

@@ -308,8 +308,8 @@ public class FileStoreImpl extends FileStore {
 	}
 
 	/**
-	 * Writes a copy under a new id generated for the target nodes and returns that id; the source
-	 * is kept. The stream is closed in finally, and a close failure replaces the result or any
+	 * Writes a copy under a new id generated for the target nodes, in the folder decoded from that
+	 * id, and returns that id; the source is kept. The stream is closed in finally, and a close failure replaces the result or any
 	 * earlier exception.
 	 */
 	@Override
@@ -318,7 +318,7 @@ public class FileStoreImpl extends FileStore {
 		InputStream in = null;
 		try {
 			in = getInputStream(fname);
-			return write(nameNodeId, dataNodeId, fname, in,"false","false");
+			return write(nameNodeId, dataNodeId, fname, in,"false","true");
 		} catch (FileStoreException e) {
 			// Rethrown unchanged so callers see the original message rather than the copy wrapper.
 			throw e;

@@ -9,6 +9,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.nio.file.Paths;
 
 import org.apache.commons.net.ftp.FTP;
 import org.apache.commons.net.ftp.FTPClient;
@@ -83,7 +84,15 @@ public class FtpDataNode implements DataNode {
 		}
 	}
 
-	private String getFtpPath(String path, String fileName) {
+	/**
+	 * As in LocalDataNode, a path that normalizes outside FileRoot, such as a name holding "../",
+	 * is refused.
+	 */
+	private String getFtpPath(String path, String fileName) throws FileStoreException {
+		if (!Paths.get(this.fileRoot + path + "/" + fileName).normalize()
+				.startsWith(Paths.get(this.fileRoot.length() == 0 ? "/" : this.fileRoot).normalize())) {
+			throw new FileStoreException("invalid file path! " + fileName);
+		}
 		return this.fileRoot + path + "/" + fileName;
 	}
 

@@ -63,7 +63,7 @@ public class NameNodeImpl implements NameNode {
 				// idMap is keyed by the configured id and holds writable nodes only, so
 				// getDataNodeById returns null for the rest.
 				idMap.put(obj.getId(), dnode);
-				validNodes.addLast(dnode.getHash());
+				validNodes.addLast(obj.getId());
 			}
 		}
 	}
@@ -91,9 +91,9 @@ public class NameNodeImpl implements NameNode {
 	@Override
 	public DataNode getRandomDataNode() {
 		// An empty validNodes makes nextInt(0) throw; callers check canWrite first. The pick is
-		// looked up in hashMap, the readable set.
+		// looked up in idMap, the writable set.
 		String key = this.validNodes.get(rand.nextInt(this.validNodes.size()));
-		return this.hashMap.get(key);
+		return this.idMap.get(key);
 	}
 
 

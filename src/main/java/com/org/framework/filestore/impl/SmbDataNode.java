@@ -8,6 +8,7 @@ import com.org.framework.filestore.utils.IdUtil2;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.nio.file.Paths;
 
 import jcifs.UniAddress;
 import jcifs.smb.NtlmPasswordAuthentication;
@@ -58,7 +59,15 @@ public class SmbDataNode implements DataNode {
 		
 	}
 
-	private String getSmbUrl(String path, String fileName) {
+	/**
+	 * As in LocalDataNode, a path that normalizes outside FileRoot, such as a name holding "../",
+	 * is refused.
+	 */
+	private String getSmbUrl(String path, String fileName) throws FileStoreException {
+		if (!Paths.get(this.fileRoot + path + "/" + fileName).normalize()
+				.startsWith(Paths.get(this.fileRoot.length() == 0 ? "/" : this.fileRoot).normalize())) {
+			throw new FileStoreException("invalid file path! " + fileName);
+		}
 		StringBuilder sbd = new StringBuilder();
 		sbd.append("smb");
 		sbd.append("://");

@@ -64,12 +64,24 @@ public class FtpDataNodeTest {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		store.read(out, fid, "1", "0", "a.bin");
 		assertArrayEquals(content, out.toByteArray());
+		String copy = store.copy(fid, null, null);
+		assertArrayEquals(content, store.read(copy));
 		assertTrue(store.delete(fid, "1", "0", "a.bin"));
 		assertFalse(fs.exists(path));
 
 		FtpDataNode node = new FtpDataNode(info("RWD", "ftppass"));
 		assertNull(node.read("/none", "missing.bin"));
 		assertFalse(node.delete("/none", "missing.bin"));
+	}
+
+	@Test
+	public void writeOnlyNode() throws Exception {
+		NameNodeInfo nn = new NameNodeInfo("nd02", "/ftp", true);
+		nn.addDataNode(info("W", "ftppass"));
+		HashMap<String, NameNodeInfo> map = new HashMap<String, NameNodeInfo>();
+		map.put(nn.getId(), nn);
+		String fid = new FileStoreImpl(map).write("a.bin", new byte[] { 1 }, "false", "true");
+		assertTrue(fs.exists("/data/" + IdUtil2.retrieve(fid)[2] + "/" + fid));
 	}
 
 	@Test
