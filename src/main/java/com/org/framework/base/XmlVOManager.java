@@ -144,8 +144,7 @@ public class XmlVOManager implements Cache
 	 */
 	protected BaseVO createVODefinition(Document document, String filename) throws Exception
 	{
-		// Same steps as createVODefinition(Document), except the table name is upper-cased without
-		// trimming.
+		// Same steps as createVODefinition(Document).
 		BaseVO vo = null;
 		//如果有TABLE节点
 		List<?> tables = document.selectNodes("/VO/TABLE");
@@ -163,7 +162,7 @@ public class XmlVOManager implements Cache
 				vo = new BaseVO();
 			}
 			//设置表名（默认为大写）
-			vo.setVOTableName(emTable.attribute("name").getText().toUpperCase());
+			vo.setVOTableName(emTable.attribute("name").getText().toUpperCase().trim());
 			//数据库属主
 			if(emTable.attribute("catalog")!=null && emTable.attribute("catalog").getText()!=null)
 				vo.setVOOwner(emTable.attribute("catalog").getText().toUpperCase().trim());
@@ -217,8 +216,8 @@ public class XmlVOManager implements Cache
 					}
 					return vo;
 				}
-				// On first sight of a class, the new instance is both cached and returned, so the
-				// caller holds the cached definition object itself.
+				// On first sight of a class, the new instance is cached as its definition, and the
+				// caller gets a copy of it.
 				vo = (BaseVO) Class.forName(classname).newInstance();
 				votable.put(classname.toUpperCase(), vo);
 			}else{
@@ -231,6 +230,8 @@ public class XmlVOManager implements Cache
 				vo.setVOOwner(emTable.attribute("catalog").getText().toUpperCase().trim());
 			//添加逻辑属性
 			vo.addFields(emTable);
+			if(classname!=null && getDefinedVO(classname)==vo)
+				vo = createXmlVO(classname);
 		}
 		
 		//判断是否有row

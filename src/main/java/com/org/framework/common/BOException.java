@@ -31,20 +31,17 @@ public class BOException extends Exception{
 	
 	public BOException(String message){
 		super(message);
-		causeException = new Throwable(message);
+		causeException = new Exception(message);
 	}
 	
-	/**
-	 * causeException is not passed to super, so getCause() stays null.
-	 */
 	public BOException(String message,Throwable cause){
-		super(message);
+		super(message, cause);
 		causeException = cause;
 	}
 	
 	public BOException(Throwable cause){
 		// cause must not be null; its message becomes this exception's message.
-		super(cause.getMessage());
+		super(cause.getMessage(), cause);
 		causeException = cause;
 	}
 	

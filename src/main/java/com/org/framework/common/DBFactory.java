@@ -885,7 +885,6 @@ public class DBFactory
     try
     {
       proc = con.prepareCall(sql.toString());
-      proc.registerOutParameter(1, java.sql.Types.VARCHAR);
       for (int i = 0; i < len; i++)
       {
         if (objs[i] == null)
@@ -1001,7 +1000,7 @@ public class DBFactory
   }
 
 
-  public String getSequenceValue(String seqname)
+  public String getSequenceValue(String seqname) throws Exception
   {
     try
     {
@@ -1009,8 +1008,8 @@ public class DBFactory
     } catch (Exception e)
     {
       logger.error("getSequenceValue:" + e.toString());
+      throw e;
     }
-    return null;
   }
 
   private String getSequenceValue(Connection con, String seqname) throws Exception
@@ -1048,6 +1047,7 @@ public class DBFactory
         proc.registerOutParameter(2, Types.INTEGER);
         proc.execute();
         res = String.valueOf(proc.getLong(2));
+        proc.close();
       }
       return res;
     } catch (SQLException e)
@@ -1117,7 +1117,7 @@ public class DBFactory
             + "FROM (SELECT TOP "
             + (icur * ipagenums)
             + " 0 AS TEMPCOLUMN, "
-            + s.replaceFirst("SELECT", "")
+            + s.replaceFirst("(?i)SELECT", "")
             + " ) S) Q "
             + " WHERE Q.ROWNUMS > " + ((icur - 1) * ipagenums);
       }
@@ -1128,7 +1128,7 @@ public class DBFactory
     }
   }
 
-  private String getServerTime(Connection con, String fmt)
+  private String getServerTime(Connection con, String fmt) throws Exception
   {
     String time = null;
     String sql = "";
@@ -1145,13 +1145,11 @@ public class DBFactory
       result = select(sql, con);
     } catch (Exception ex)
     {
-      try
-      {
-        throw new Exception(new StringBuilder("Get system time error!").append(ex.toString()).toString());
-      } catch (Exception e)
-      {
-
-      }
+      throw new Exception(new StringBuilder("Get system time error!").append(ex.toString()).toString());
+    }
+    if (result == null)
+    {
+      throw new Exception("Get system time error!");
     }
     time = result[0][0];
     return time;
@@ -1166,18 +1164,6 @@ public class DBFactory
     {
       logger.error("getServerTime:" + e.toString());
       throw new Exception(e.getMessage());
-    } finally
-    {
-      if (conn != null)
-      {
-        try
-        {
-          conn.close();
-        } catch (SQLException e)
-        {
-
-        }
-      }
     }
   }
 
@@ -1250,6 +1236,9 @@ public class DBFactory
   private boolean updateByPartitions(Connection conn, BaseVO vo,String[] partitions, String[] pks)throws Exception
   {
 		BaseVO old = getVOByPrimaryKey(conn,vo);
+		if (old == null) {
+			throw new Exception("BASE DAO error:vo not found");
+		}
 		old.setValueByChanged(vo);
     delete(conn,vo);
     insert(conn,old);
@@ -1738,7 +1727,11 @@ public class DBFactory
 						long length = rs.getBlob(i).length();
 						java.io.InputStream inputstream = rs.getBlob(i).getBinaryStream();
 						byte[] buffer = new byte[(int) length];
-						inputstream.read(buffer,0,(int)length);
+						try {
+							new java.io.DataInputStream(inputstream).readFully(buffer);
+						} finally {
+							inputstream.close();
+						}
 						res.put(colname, buffer);
           }
         } else if (coltype == java.sql.Types.CLOB) {

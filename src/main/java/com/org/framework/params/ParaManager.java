@@ -17,8 +17,8 @@ import org.apache.log4j.Logger;
  * "base.common.PARAM"; synchronize reloads both tables from the database.
  */
 public class ParaManager implements Cache {
-	private Hashtable<String, SysParaConfigureVO> systable;
-	private Hashtable<String, UserParaConfigureVO> usertable;
+	private Hashtable<String, SysParaConfigureVO> systable = new Hashtable<String, SysParaConfigureVO>();
+	private Hashtable<String, UserParaConfigureVO> usertable = new Hashtable<String, UserParaConfigureVO>();
 	
 	private static ParaManager instance;
 	private static Logger logger = LogManager.getLogger("ParaManager");
@@ -33,7 +33,7 @@ public class ParaManager implements Cache {
 		try {
             // The column order here fixes the indexes read below, with PARAKEY at index 3.
             String[][] list = factory.select("SELECT T.SN,T.APPTYPE,T.APPLICATION,T.PARAKEY,T.PARANAME,T.PARAVALUE1,T.PARAVALUE2,T.PARAVALUE3,T.PARAVALUE4  FROM SYS_PARA_CONFIGURE T");
-			// If select returns null, the previous systable is kept, or stays null on the first
+			// If select returns null, the previous systable is kept, or stays empty on the first
 			// load.
 			if(list != null){
 			    // A fresh table replaces the old one, so rows removed from the database vanish on
@@ -100,7 +100,7 @@ public class ParaManager implements Cache {
 	}
 
 	public SysParaConfigureVO getSysParameter(String key) {
-		// Null until a load has returned rows, so callers must handle a null result.
+		// Empty until a load has returned rows, so callers must handle a null result.
 		if (systable == null) {
 			return null;
 		}

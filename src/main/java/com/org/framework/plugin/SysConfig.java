@@ -59,6 +59,7 @@ public class SysConfig implements Component {
 			init.init(paramMap, servletContext);
 		} catch (Exception e) {
 			lg.error(e);
+			throw new RuntimeException(e);
 		}
 
 	}

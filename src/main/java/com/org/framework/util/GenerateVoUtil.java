@@ -25,17 +25,17 @@ public class GenerateVoUtil {
 	
 	public static void generate(String tablename, String pk) throws Exception {
 		Connection conn = null;
+		PrintWriter pw = null;
 		ResultSetMetaData rsmd = null;			
-		// This runs outside the try, so a failure here reaches the caller instead of being
-		// printed.
 		String voName = convert(tablename);
 		
 		try {
-			conn = new DBFactory().getConnection();
+			DBFactory factory = new DBFactory();
+			conn = factory.getConnection();
 			conn.setAutoCommit(false);
 			
 			String sql = "SELECT * FROM "+tablename.toUpperCase();
-			BaseResultSet bs = new DBFactory().select(sql, new PageManager());
+			BaseResultSet bs = factory.select(sql, new PageManager());
 			rsmd = bs.getResultSet().getMetaData();
 			
 			// Both output loops walk this same unchanged map, so the constructor fields and the
@@ -64,7 +64,7 @@ public class GenerateVoUtil {
 			
 			FileWriter fw = new FileWriter(file);
 			
-			PrintWriter pw = new PrintWriter(fw);
+			pw = new PrintWriter(fw);
 			pw.println("package com.org.vo;");
 			pw.println("import com.org.framework.base.BaseVO;");
 			pw.println("import java.util.Date;");
@@ -137,7 +137,11 @@ public class GenerateVoUtil {
 			fw.close();
 		} catch (Exception e) {
 			e.printStackTrace(System.out);
+			throw e;
 		} finally {
+			if (pw != null) {
+				pw.close();
+			}
 			if (conn != null) {
 				conn.close();
 			}

@@ -28,6 +28,8 @@ public class ActionUtilTest {
 		} finally {
 			vo.delete();
 		}
+		assertTrue(WebApp.post(A + "generateVo.ajax", null, "tablename", "no_such_table", "key", "id").body
+				.contains("<RESPONSE TYPE=\"ERROR\">"));
 	}
 
 	@Test

@@ -28,6 +28,7 @@ import java.util.Map;
 import javax.servlet.http.HttpServletRequest;
 
 import org.dom4j.Document;
+import org.dom4j.DocumentHelper;
 import org.dom4j.Element;
 import org.junit.After;
 import org.junit.Before;
@@ -115,6 +116,16 @@ public class DataLayerTest {
 		assertTrue(f.delete(key));
 		assertNull(f.getVOByPrimaryKey(key));
 
+		// reading the server time leaves the factory usable
+		assertTrue(f.getServerTime("yyyy").matches("\\d{4}"));
+		assertTrue(f.getServerTime("yyyymmdd").matches("\\d{8}"));
+
+		// a row read into a new class's definition stays with the instance made from it
+		Document doc = DocumentHelper.parseText("<VO><TABLE name=\"ALERT_INFO\" class=\"" + AlertInfoVO.class.getName()
+				+ "\"/><ROW><XH>X1</XH></ROW></VO>");
+		assertEquals("X1", xmlVOManager().createXmlVO(doc).getInternal("XH"));
+		assertNull(xmlVOManager().createXmlVO(AlertInfoVO.class).getInternal("XH"));
+
 		BaseVO division = xmlVOManager().createXmlVO("TM_DIVISION");
 		assertEquals("0", division.getInternal("cxbs")); // the definition's ROW
 		division.setInternal("dm", "370102");
@@ -154,6 +165,8 @@ public class DataLayerTest {
 
 	@Test
 	public void errorPaths() throws Exception {
+		assertEquals("no such user", new BOException("no such user").getCauseException().getMessage());
+
 		// missing keys
 		assertNull(ParaManager.getInstance().getSysParameter("NO_SUCH_KEY"));
 		AlertInfoVO missing = new AlertInfoVO();
