@@ -68,7 +68,7 @@ public class FileReader
 		return list;
 	}
 	
-	public static List<String[]> importCsvFile(int iCol1, int iRow1, FileObject file,String charSet)
+	public static List<String[]> importCsvFile(int iCol1, int iRow1, FileObject file,String charSet) throws Exception
 	{
         List<String[]> list = new ArrayList<String[]>();
 		BufferedReader csvReader = null;
@@ -109,7 +109,8 @@ public class FileReader
 				csvRow = line.split(",");
 				String[] obj = new String[colLen];
 				int count =0;
-				for (i = iCol1; i < csvRow.length; i++ )
+				// fields past the header's columns have no column to go in
+				for (i = iCol1; i < csvRow.length && i - iCol1 < colLen; i++ )
 				{
 					String val = csvRow[i].trim();
 					obj[i - iCol1] = val;
@@ -129,11 +130,10 @@ public class FileReader
         catch(Exception e) 
         {
         	e.printStackTrace();
+        	throw e;
 		}
-        
-		return list;
 	}
-	public static List<String[]> importCsvFile(int iCol1, int iRow1, FileObject file)
+	public static List<String[]> importCsvFile(int iCol1, int iRow1, FileObject file) throws Exception
 	{
 		return importCsvFile(iCol1, iRow1, file,null);
 	}
@@ -160,15 +160,17 @@ public class FileReader
 		catch(NoSuchMethodException e)
 		{
 			method = null;
+			throw e;
 		}
 		catch(Exception e) 
 		{
 			e.printStackTrace();
+			throw e;
 		}
 		return myErrorList;
 	}
 	
-	public static void insertXlsCheck(List<String[]> list,String bType,String bParams,String bRow, String bCol)
+	public static void insertXlsCheck(List<String[]> list,String bType,String bParams,String bRow, String bCol) throws Exception
 	{
 		Class[] parameterTypes = {java.lang.String.class,List.class};//数据类型
 		Method method = null;
@@ -191,15 +193,17 @@ public class FileReader
 		catch(NoSuchMethodException e)
 		{
 			method = null;
+			throw e;
 		}
 		catch(Exception e) 
 		{
 			e.printStackTrace();
+			throw e;
 		}
 	}
 	
 	//插入临时表
-	public static void insertTmp(List<Map> list,String bType,String bParams,User user)
+	public static void insertTmp(List<Map> list,String bType,String bParams,User user) throws Exception
 	{
 		Class[] parameterTypes = {List.class,User.class,java.lang.String.class};//数据类型
 		Method method = null;
@@ -221,10 +225,12 @@ public class FileReader
 		catch(NoSuchMethodException e)
 		{
 			method = null;
+			throw e;
 		}
 		catch(Exception e) 
 		{
 			e.printStackTrace();
+			throw e;
 		}
 	}
 	
@@ -250,10 +256,12 @@ public class FileReader
 		catch(NoSuchMethodException e)
 		{
 			method = null;
+			throw e;
 		}
 		catch(Exception e) 
 		{
 			e.printStackTrace();
+			throw e;
 		}
 		return myErrorList;
 	}

@@ -35,7 +35,7 @@ public class ExportManager extends BaseDispatchAction {
 			ExcelBean eb = new ExcelBean();
 			wwb = Workbook.createWorkbook(os);
 			eb.expordExcel(os, wwb, header, qs);
-		} catch (Exception e) {System.out.println(e);
+		} catch (Exception e) {System.out.println(e);throw e;
 		} finally {if (wwb != null) {wwb.close();}if (os != null) {os.close();}}
 	}
 	
@@ -54,7 +54,7 @@ public class ExportManager extends BaseDispatchAction {
 			ExcelBean eb = new ExcelBean();
 			wwb = Workbook.createWorkbook(os);
 			eb.expordExcel(os, wwb, header, qs,bRow,bCol);
-		} catch (Exception e) {System.out.println(e);
+		} catch (Exception e) {System.out.println(e);throw e;
 		} finally {if (wwb != null) {wwb.close();}if (os != null) {os.close();}}
 	}
 

@@ -28,6 +28,7 @@ public class ComponentsTest {
 		} catch (Exception e) {
 			assertEquals("key:no.such.key not find!", e.getMessage());
 		}
+		assertNull(MessageResourceFactory.getInstance().createMessageResource("NoSuchResource", null));
 
 		if (SysConfig.getWEB_ROOT_PATH() == null)
 			SysConfig.setWEB_ROOT_PATH("src/main/webapp");
@@ -60,8 +61,11 @@ public class ComponentsTest {
 	}
 
 	@Test
-	public void divisions() {
+	public void divisions() throws Exception {
 		assertEquals("济南市", OrgXzqhManager.getInstance().getXzqhByDM("370100").getMc());
+		assertNull(OrgXzqhManager.getInstance().getXzqhByDM("370199"));
+		// a cancelled division is dropped from the cache when it changes
+		OrgXzqhManager.getInstance().synchronize("370199", 2);
 		assertNull(OrgXzqhManager.getInstance().getXzqhByDM("370199"));
 	}
 }

@@ -9,8 +9,11 @@ import com.org.framework.filestore.FileObject;
 
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
 
 import javax.servlet.ServletOutputStream;
 import javax.servlet.WriteListener;
@@ -64,12 +67,32 @@ public class ExportImportTest {
 
 	@Test
 	public void importCsv() throws Exception {
-		String csv = "DM,MC\n370000,山东省\n370100,济南市\n";
+		String csv = "DM,MC\n370000,山东省\n370100,济南市,备注\n";
 		List<String[]> rows = FileReader.importCsvFile(0, 0, file((csv + ",\n370102,历下区\n").getBytes("UTF-8")), "UTF-8");
 		assertEquals(3, rows.size()); // header and two rows; the blank line ends the data
-		assertArrayEquals(new String[] { "370100", "济南市" }, rows.get(2));
+		assertArrayEquals(new String[] { "370100", "济南市" }, rows.get(2)); // a field past the header is left out
 		rows = FileReader.importCsvFile(1, 1, file(csv.getBytes("UTF-8")), "UTF-8");
 		assertEquals(2, rows.size());
 		assertArrayEquals(new String[] { "山东省" }, rows.get(0));
+	}
+
+	/** A file that cannot be read, and checks and inserts whose classes are absent, fail rather than pass as done. */
+	@Test
+	public void importFailuresAreReported() throws Exception {
+		List<String[]> rows = new ArrayList<String[]>();
+		List<Map> maps = new ArrayList<Map>();
+		assertFails(() -> FileReader.importCsvFile(0, 0, file(new byte[0])));
+		assertFails(() -> FileReader.preXlsCheck(rows, "DIVISION", "", "0", "0"));
+		assertFails(() -> { FileReader.insertXlsCheck(rows, "DIVISION", "", "0", "0"); return null; });
+		assertFails(() -> { FileReader.insertTmp(maps, "DIVISION", "", null); return null; });
+		assertFails(() -> FileReader.checkTmpData(maps, "DIVISION", "", null));
+	}
+
+	private static void assertFails(Callable<?> call) {
+		try {
+			call.call();
+			fail();
+		} catch (Exception expected) {
+		}
 	}
 }

@@ -47,6 +47,7 @@ public class MessageResourceFactory
             InputStream in = getClass().getResourceAsStream("/" + file);
             if (null != in)
             {
+                in.close();
                 rb = PropertyResourceBundle.getBundle(resName);
                 logger.info("find  " + file);
                 return rb;
@@ -67,7 +68,8 @@ public class MessageResourceFactory
 
 
     /**
-     * A null or empty name falls back to "MessageResource", and a null locale to zh_CN.
+     * A null or empty name falls back to "MessageResource", and a null locale to zh_CN. Gives null
+     * when the properties file is not on the classpath.
      */
     public MessageResource createMessageResource(String fileResName, Locale locale)
     {
@@ -87,6 +89,10 @@ public class MessageResourceFactory
         if (msgResObj == null)
         {
             ResourceBundle rb = loadResource(fileResName);
+            if (rb == null)
+            {
+                return null;
+            }
             MessageResource msgRes = new MessageResource(rb);
             // Later calls with the same name and locale return this instance.
             msgResourceMap.put(fileResName, msgRes);

@@ -46,43 +46,49 @@ public class UserTemplateManager implements Cache
 				{
 					if(userTemplates[i].isFile())
 					{
+						try{
 						
-						SAXReader saxReader = new SAXReader();
-						// 禁止解析外部实体
-						saxReader.setFeature("http://xml.org/sax/features/external-general-entities", false);
-						saxReader.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-						Document document = saxReader.read(userTemplates[i]);
-						UserTemplate userTemplate = new UserTemplate();
-						Node any=document.selectSingleNode("//template//path//top");
-						userTemplate.setTopURL(any.getText());
-						any=document.selectSingleNode("//template//path//submenu");
-						userTemplate.setSubmenuURL(any.getText());
-						any=document.selectSingleNode("//template//path//childmenu");
-						userTemplate.setChildmenuURL(any.getText());
-						any=document.selectSingleNode("//template//path//skip");
-						userTemplate.setSkipURL(any.getText());
-						any=document.selectSingleNode("//template//path//pagearea");
-						userTemplate.setPageareaURL(any.getText());
-						any=document.selectSingleNode("//template//path//rowsLine");
-						userTemplate.setRowsLine(any.getText());
-						any=document.selectSingleNode("//template//path//colsLine");
-						userTemplate.setColsLine(any.getText());
-						any=document.selectSingleNode("//template//path//cssFilePath");
-						userTemplate.setCssFilePath(any.getText());
-						any=document.selectSingleNode("//template//path//winColor");
-						userTemplate.setWinColor(any.getText());
-						any=document.selectSingleNode("//template//path//winTitleColor");
-						userTemplate.setWinTitleColor(any.getText());
-						any=document.selectSingleNode("//template//path//winCaretColor");
-						userTemplate.setWinCaretColor(any.getText());
-						any=document.selectSingleNode("//template//path//iColor");
-						userTemplate.setIColor(any.getText());
-						any=document.selectSingleNode("//template//path//ImagePath");
-						userTemplate.setImagePath(any.getText());
+							SAXReader saxReader = new SAXReader();
+							// 禁止解析外部实体
+							saxReader.setFeature("http://xml.org/sax/features/external-general-entities", false);
+							saxReader.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+							Document document = saxReader.read(userTemplates[i]);
+							UserTemplate userTemplate = new UserTemplate();
+							Node any=document.selectSingleNode("//template//path//top");
+							userTemplate.setTopURL(any.getText());
+							any=document.selectSingleNode("//template//path//submenu");
+							userTemplate.setSubmenuURL(any.getText());
+							any=document.selectSingleNode("//template//path//childmenu");
+							userTemplate.setChildmenuURL(any.getText());
+							any=document.selectSingleNode("//template//path//skip");
+							userTemplate.setSkipURL(any.getText());
+							any=document.selectSingleNode("//template//path//pagearea");
+							userTemplate.setPageareaURL(any.getText());
+							any=document.selectSingleNode("//template//path//rowsLine");
+							userTemplate.setRowsLine(any.getText());
+							any=document.selectSingleNode("//template//path//colsLine");
+							userTemplate.setColsLine(any.getText());
+							any=document.selectSingleNode("//template//path//cssFilePath");
+							userTemplate.setCssFilePath(any.getText());
+							any=document.selectSingleNode("//template//path//winColor");
+							userTemplate.setWinColor(any.getText());
+							any=document.selectSingleNode("//template//path//winTitleColor");
+							userTemplate.setWinTitleColor(any.getText());
+							any=document.selectSingleNode("//template//path//winCaretColor");
+							userTemplate.setWinCaretColor(any.getText());
+							any=document.selectSingleNode("//template//path//iColor");
+							userTemplate.setIColor(any.getText());
+							any=document.selectSingleNode("//template//path//ImagePath");
+							userTemplate.setImagePath(any.getText());
 						
 						
-						// 以不带扩展名的文件名作为模板ID
- 						templatetable.put(userTemplates[i].getName().substring(0, userTemplates[i].getName().indexOf(".")), userTemplate);
+							// 以不带扩展名的文件名作为模板ID
+	 						templatetable.put(userTemplates[i].getName().substring(0, userTemplates[i].getName().indexOf(".")), userTemplate);
+						}catch(Exception e)
+						{
+							// 一个模板出错只跳过该模板，其余模板照常加载
+							log.error(userTemplates[i].getName()+": "+e);
+						}
 					}
 				}
 			}

@@ -12,7 +12,7 @@ import org.apache.log4j.Logger;
 
 public class OrgXzqhManager implements Cache
 {
-	private Hashtable<String, OrgXzqhVO> xzqhtable;
+	private Hashtable<String, OrgXzqhVO> xzqhtable = new Hashtable<String, OrgXzqhVO>();
 
 	/** singleton instance */
 	private static OrgXzqhManager instance;
@@ -32,7 +32,8 @@ public class OrgXzqhManager implements Cache
 		if (action == 1 || action == 2)
 		{
 			OrgXzqhVO vo = getXzqhByDM(DM);
-			xzqhtable.put(DM, vo);
+			if (vo != null)
+				xzqhtable.put(DM, vo);
 		}
 		else if (action == 3)
 		{
