@@ -75,6 +75,11 @@ public class ActionUtil {
 		} catch (Exception e) {
 			logger.error(e);
 			atx.setException(e);
+			// nothing sent yet: an error status, not an empty file
+			if (!response.isCommitted()) {
+				response.reset();
+				response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR, e.getMessage());
+			}
 		} finally {
 			if (fr != null) {
 				fr.close();

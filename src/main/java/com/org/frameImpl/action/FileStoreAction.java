@@ -14,6 +14,8 @@ import com.org.mvc.context.ResponseWrapper;
 
 import java.io.OutputStream;
 
+import javax.servlet.http.HttpServletResponse;
+
 import org.apache.log4j.Logger;
 
 public class FileStoreAction {
@@ -101,6 +103,11 @@ public class FileStoreAction {
 		} catch (Exception e) {
 			logger.error(e);
 			atx.setException(e);
+			// nothing sent yet: an error status, not an empty attachment
+			if (!response.getHttpResponse().isCommitted()) {
+				response.getHttpResponse().reset();
+				response.getHttpResponse().sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR, e.getMessage());
+			}
 		} finally {
 			if (out != null) {
 				out.close();

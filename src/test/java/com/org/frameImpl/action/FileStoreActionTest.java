@@ -53,6 +53,8 @@ public class FileStoreActionTest {
 		assertTrue(r.body, r.body.contains("删除附件成功！"));
 		assertFalse(stored.exists());
 		assertFalse(WebApp.get(A + "viewFile.ajax", null).body.contains("<FJID>" + fjid + "</FJID>"));
+		// the file is gone: an error, not an empty attachment
+		assertEquals(500, WebApp.get(A + "downloadFile.do?fjid=" + fid + "&" + q, null).status);
 	}
 
 	@Test
