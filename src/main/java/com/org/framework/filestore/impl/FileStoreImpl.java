@@ -309,8 +309,8 @@ public class FileStoreImpl extends FileStore {
 
 	/**
 	 * Writes a copy under a new id generated for the target nodes, in the folder decoded from that
-	 * id, and returns that id; the source is kept. The stream is closed in finally, and a close failure replaces the result or any
-	 * earlier exception.
+	 * id, and returns that id; the source is kept. The stream is closed in finally, and a close
+	 * failure replaces the result or any earlier exception.
 	 */
 	@Override
 	public String copy(String fname, String nameNodeId, String dataNodeId)
