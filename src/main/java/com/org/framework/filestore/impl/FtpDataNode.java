@@ -9,7 +9,6 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.nio.file.Paths;
 
 import org.apache.commons.net.ftp.FTP;
 import org.apache.commons.net.ftp.FTPClient;
@@ -89,10 +88,7 @@ public class FtpDataNode implements DataNode {
 	 * is refused.
 	 */
 	private String getFtpPath(String path, String fileName) throws FileStoreException {
-		if (!Paths.get(this.fileRoot + path + "/" + fileName).normalize()
-				.startsWith(Paths.get(this.fileRoot.length() == 0 ? "/" : this.fileRoot).normalize())) {
-			throw new FileStoreException("invalid file path! " + fileName);
-		}
+		LocalDataNode.checkInRoot(this.fileRoot, this.fileRoot + path + "/" + fileName, fileName);
 		return this.fileRoot + path + "/" + fileName;
 	}
 

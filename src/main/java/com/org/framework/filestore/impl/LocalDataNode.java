@@ -48,17 +48,25 @@ public class LocalDataNode implements DataNode {
 	 */
 	private File resolveFile(String path, String fileName) throws FileStoreException {
 		File fi = new File(getFilePath(path, fileName));
+		checkInRoot(fileRoot, fi.getPath(), fileName);
+		return fi;
+	}
+
+	/**
+	 * The check of resolveFile, also used by SmbDataNode and FtpDataNode for their share and
+	 * server paths.
+	 */
+	static void checkInRoot(String fileRoot, String filePath, String fileName) throws FileStoreException {
 		try {
 			Path base = new File(fileRoot.length() == 0 ? File.separator : fileRoot)
 					.getAbsoluteFile().toPath().normalize();
-			Path target = fi.getAbsoluteFile().toPath().normalize();
+			Path target = new File(filePath).getAbsoluteFile().toPath().normalize();
 			if (!target.startsWith(base)) {
 				throw new FileStoreException("invalid file path! " + fileName);
 			}
 		} catch (RuntimeException e) {
 			throw new FileStoreException("invalid file path! " + fileName, e);
 		}
-		return fi;
 	}
 	
 	/**

@@ -8,7 +8,6 @@ import com.org.framework.filestore.utils.IdUtil2;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.nio.file.Paths;
 
 import jcifs.UniAddress;
 import jcifs.smb.NtlmPasswordAuthentication;
@@ -64,10 +63,7 @@ public class SmbDataNode implements DataNode {
 	 * is refused.
 	 */
 	private String getSmbUrl(String path, String fileName) throws FileStoreException {
-		if (!Paths.get(this.fileRoot + path + "/" + fileName).normalize()
-				.startsWith(Paths.get(this.fileRoot.length() == 0 ? "/" : this.fileRoot).normalize())) {
-			throw new FileStoreException("invalid file path! " + fileName);
-		}
+		LocalDataNode.checkInRoot(this.fileRoot, this.fileRoot + path + "/" + fileName, fileName);
 		StringBuilder sbd = new StringBuilder();
 		sbd.append("smb");
 		sbd.append("://");
