@@ -101,9 +101,6 @@ public class ParaManager implements Cache {
 
 	public SysParaConfigureVO getSysParameter(String key) {
 		// Empty until a load has returned rows, so callers must handle a null result.
-		if (systable == null) {
-			return null;
-		}
 		return systable.get(key);
 	}
 
@@ -118,9 +115,6 @@ public class ParaManager implements Cache {
 	
 
 	public UserParaConfigureVO getUserParameter(String key) {
-		if (usertable == null){
-			return null;
-		}
 		return usertable.get(key);
 	}
 	
