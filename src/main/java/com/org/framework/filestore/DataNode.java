@@ -18,13 +18,13 @@ public interface DataNode {
     
     public boolean canDelete();
     
-    public boolean write(String fileId,String path,InputStream is) throws FileStoreException;
+    public boolean write(String path,String fileName,InputStream in) throws FileStoreException;
     
-    public void read(OutputStream os,String fileId, String datePath) throws FileStoreException;
+    public void read(OutputStream out,String path, String fileName) throws FileStoreException;
     
-    public byte[] read(String fileId,String datePath) throws FileStoreException;
+    public byte[] read(String path,String fileName) throws FileStoreException;
     
-    public InputStream getInputStream(String fileId,String datePath) throws FileStoreException;
+    public InputStream getInputStream(String path,String fileName) throws FileStoreException;
     
-    public boolean delete(String fileId,String datePath) throws FileStoreException;
+    public boolean delete(String path,String fileName) throws FileStoreException;
 }

@@ -53,7 +53,7 @@ public abstract class FileStore {
         return this.write(nameNodeId, null, fileName, in,holdName,folder);
     }
     
-    public abstract void read(OutputStream os,String fileId,String datePath,String blwjm,String fjmc) throws FileStoreException;
+    public abstract void read(OutputStream os,String fileId,String wjjbs,String blwjm,String fjmc) throws FileStoreException;
     
     public abstract byte[] read(String fileId) throws FileStoreException;
     
@@ -63,14 +63,14 @@ public abstract class FileStore {
         return false;
     }
     
-    public boolean delete(String fileId,String datePath,String blwjm,String fjmc) throws FileStoreException{
+    public boolean delete(String fileId,String wjjbs,String blwjm,String fjmc) throws FileStoreException{
         return false;
     }
     
     public abstract String getDomainURL(String fileId) throws FileStoreException;
     
-    public abstract String getDomainURL(String fileId,String datePath) throws FileStoreException;
+    public abstract String getDomainURL(String fileId,String folder) throws FileStoreException;
     
-    public abstract String copy(String fileId,String blwjm,String isNewFjid) throws FileStoreException;
+    public abstract String copy(String fileId,String nameNodeId,String dataNodeId) throws FileStoreException;
     
 }

@@ -54,12 +54,12 @@ public class FileStoreImpl extends FileStore {
 	public FileStoreImpl(HashMap<String, NameNodeInfo> nameNodeMap)
 			throws FileStoreException {
 		NameNode nnode = null;
-		for (NameNodeInfo obj : nameNodeMap.values()) {
-			nnode = new NameNodeImpl(obj);
+		for (NameNodeInfo ninfo : nameNodeMap.values()) {
+			nnode = new NameNodeImpl(ninfo);
 			if (hashMap.containsKey(nnode.getHash())) {
 				throw new FileStoreException("duplicated hash !");
 			}
-			idMap.put(obj.getId(), nnode);
+			idMap.put(ninfo.getId(), nnode);
 			hashMap.put(nnode.getHash(), nnode);
 			if (nnode.canWrite()) {
 				validNodes.addLast(nnode.getHash());
@@ -84,11 +84,11 @@ public class FileStoreImpl extends FileStore {
 	}
 
 	// Decodes the id prefix of a file name into name node hash, data node hash and folder
-	private String[] retrieveFileId(String fileName) throws FileStoreException {
+	private String[] retrieveFileId(String fileId) throws FileStoreException {
 		// Names shorter than the id length are rejected here, before substring would throw.
-		if (fileName.length() < IdUtil2.ID_LEN)
-			throw new FileStoreException("文件长度小于32! " + fileName);
-		return IdUtil2.retrieve(fileName.substring(0, IdUtil2.ID_LEN));
+		if (fileId.length() < IdUtil2.ID_LEN)
+			throw new FileStoreException("文件长度小于32! " + fileId);
+		return IdUtil2.retrieve(fileId.substring(0, IdUtil2.ID_LEN));
 	}
 
 	/**
@@ -126,53 +126,53 @@ public class FileStoreImpl extends FileStore {
 			throw new FileStoreException("找不到data node :" + nameNodeId + "->"
 					+ dataNodeId + " 或者该datanode不可写入");
 		}
-		String fname = IdUtil2.genFileId(nnode.getHash(), dnode.getHash(),
+		String fileId = IdUtil2.genFileId(nnode.getHash(), dnode.getHash(),
 				fileName);
 
 		// The id is decoded again only to obtain its folder part.
-		String[] tmp = IdUtil2.retrieve(fname);
-		String fileName1;
+		String[] idParts = IdUtil2.retrieve(fileId);
+		String storedName;
 		if ("true".equals(holdName)) {
-			fileName1 = fileName;
+			storedName = fileName;
 		} else {
-		 	fileName1 = fname;
+		 	storedName = fileId;
 		}
 		String folderName;
 		if("true".equals(folder)){
-			folderName = tmp[2];
+			folderName = idParts[2];
 		} else {
 			folderName = "";
 		}
 		// An empty folder gives the path "/", which the data node appends to its root.
-		dnode.write("/"+folderName, fileName1, in);
-		return fname;
+		dnode.write("/"+folderName, storedName, in);
+		return fileId;
 	}
 
 	@Override
-	public void read(OutputStream out,String fileName,String wjjbs,String blwjm,String fjmc) throws FileStoreException {
-		String[] nodes = retrieveFileId(fileName);
+	public void read(OutputStream out,String fileId,String wjjbs,String blwjm,String fjmc) throws FileStoreException {
+		String[] nodes = retrieveFileId(fileId);
 		NameNode nnode = getNameNodeByHash(nodes[0]);
 		if (nnode == null) {
-			throw new FileStoreException(fileName + "文件找不到或该DataNode不可读取");
+			throw new FileStoreException(fileId + "文件找不到或该DataNode不可读取");
 		}
 		DataNode dnode = nnode.getDataNodeByHash(nodes[1]);
 		if (dnode == null) {
 			logger.debug("name node no exist! hash=" + nodes[0] + "  "
-					+ fileName);
-			throw new FileStoreException(fileName + "文件找不到或该DataNode不可读取");
+					+ fileId);
+			throw new FileStoreException(fileId + "文件找不到或该DataNode不可读取");
 		}
 		
-		String f = "";
+		String storedName = "";
 		if(blwjm.equals("1")){
-			f = fjmc;
+			storedName = fjmc;
 		}else{
-			f = fileName;
+			storedName = fileId;
 		}
 		
 		if("1".equals(wjjbs)){
-			dnode.read(out, "/"+nodes[2], f);
+			dnode.read(out, "/"+nodes[2], storedName);
 		}else{
-			dnode.read(out, "", f);
+			dnode.read(out, "", storedName);
 		}
 	}
 	
@@ -180,38 +180,38 @@ public class FileStoreImpl extends FileStore {
 	 * Always looks in the folder decoded from the id, using the full file name.
 	 */
 	@Override
-	public byte[] read(String fileName) throws FileStoreException {
-		String[] nodes = retrieveFileId(fileName);
+	public byte[] read(String fileId) throws FileStoreException {
+		String[] nodes = retrieveFileId(fileId);
 		NameNode nnode = getNameNodeByHash(nodes[0]);
 		if (nnode == null) {
-			throw new FileStoreException(fileName + "文件找不到或该DataNode不可读取");
+			throw new FileStoreException(fileId + "文件找不到或该DataNode不可读取");
 		}
 		DataNode dnode = nnode.getDataNodeByHash(nodes[1]);
 		if (dnode == null) {
 			logger.debug("name node no exist! hash=" + nodes[0] + "  "
-					+ fileName);
-			throw new FileStoreException(fileName + "文件找不到或该DataNode不可读取");
+					+ fileId);
+			throw new FileStoreException(fileId + "文件找不到或该DataNode不可读取");
 		}
 		
-		return dnode.read("/"+nodes[2], fileName);
+		return dnode.read("/"+nodes[2], fileId);
 	}
 
 	@Override
-	public InputStream getInputStream(String fileName) throws FileStoreException {
-		String[] nodes = retrieveFileId(fileName);
+	public InputStream getInputStream(String fileId) throws FileStoreException {
+		String[] nodes = retrieveFileId(fileId);
 		NameNode nnode = getNameNodeByHash(nodes[0]);
 		if (nnode == null) {
 			logger.debug("name node no exist! hash=" + nodes[0] + "  "
-					+ fileName);
-			throw new FileStoreException(fileName + "文件找不到或该DataNode不可读取");
+					+ fileId);
+			throw new FileStoreException(fileId + "文件找不到或该DataNode不可读取");
 		}
 		DataNode dnode = nnode.getDataNodeByHash(nodes[1]);
 		if (dnode == null) {
-			throw new FileStoreException(fileName + "文件找不到或该DataNode不可读取");
+			throw new FileStoreException(fileId + "文件找不到或该DataNode不可读取");
 		}
 		// LocalDataNode returns null when the file is absent. The caller owns and closes a
 		// non-null stream.
-		return dnode.getInputStream("/"+nodes[2], fileName);
+		return dnode.getInputStream("/"+nodes[2], fileId);
 	}
 
 	/**
@@ -219,59 +219,59 @@ public class FileStoreImpl extends FileStore {
 	 * and blwjm must be non-null.
 	 */
 	@Override
-	public boolean delete(String fileName,String wjjbs,String blwjm,String fjmc)
+	public boolean delete(String fileId,String wjjbs,String blwjm,String fjmc)
 			throws FileStoreException {
-		String[] nodes = retrieveFileId(fileName);
+		String[] nodes = retrieveFileId(fileId);
 		NameNode nnode = getNameNodeByHash(nodes[0]);
 		if (nnode == null) {
 			logger.debug("name node no exist! hash=" + nodes[0] + "  "
-					+ fileName);
-			throw new FileStoreException(fileName + "文件找不到或该DataNode不可删除");
+					+ fileId);
+			throw new FileStoreException(fileId + "文件找不到或该DataNode不可删除");
 		}
 		DataNode dnode = nnode.getDataNodeByDeleteHash(nodes[1]);
 		if (dnode == null) {
-			throw new FileStoreException(fileName + "文件找不到或该DataNode不可删除");
+			throw new FileStoreException(fileId + "文件找不到或该DataNode不可删除");
 		}
 		
-		String f = "";
+		String storedName = "";
 		if(blwjm.equals("1")){
-			f = fjmc;
+			storedName = fjmc;
 		}else{
-			f = fileName;
+			storedName = fileId;
 		}
 		
 		if("1".equals(wjjbs)){
-			return dnode.delete("/"+nodes[2], f);
+			return dnode.delete("/"+nodes[2], storedName);
 		}else{
-			return dnode.delete("", f);
+			return dnode.delete("", storedName);
 		}
 	}
 
 	/**
-	 * Builds domain/dataNodeId/folder/fileName. For example, domain "d", data node "n1", folder
-	 * "f" and name "x" give "d/n1/f/x".
+	 * Builds domain/dataNodeId/folder/fileId. For example, domain "d", data node "n1", folder
+	 * "f" and id "x" give "d/n1/f/x".
 	 */
 	@Override
-	public String getDomainURL(String fileName) throws FileStoreException {
-		String[] nodes = retrieveFileId(fileName);
+	public String getDomainURL(String fileId) throws FileStoreException {
+		String[] nodes = retrieveFileId(fileId);
 		NameNode nnode = getNameNodeByHash(nodes[0]);
 		if (nnode == null) {
 			logger.debug("name node no exist! hash=" + nodes[0] + "  "
-					+ fileName);
-			throw new FileStoreException("invalide name node! " + fileName);
+					+ fileId);
+			throw new FileStoreException("invalide name node! " + fileId);
 		}
 		DataNode dnode = nnode.getDataNodeByHash(nodes[1]);
 		if (dnode == null) {
 			logger.debug("data node not exist! hash=" + nodes[1] + "  "
-					+ fileName);
-			throw new FileStoreException("invalide data node! " + fileName);
+					+ fileId);
+			throw new FileStoreException("invalide data node! " + fileId);
 		}
 
 		StringBuilder sbd = new StringBuilder();
 		sbd.append(nnode.getDomain());
 		sbd.append("/"+dnode.getId());
 		sbd.append("/"+nodes[2]);
-		sbd.append("/"+fileName);
+		sbd.append("/"+fileId);
 
 		return sbd.toString();
 	}
@@ -280,20 +280,20 @@ public class FileStoreImpl extends FileStore {
 	 * Same as above, but the folder segment is added only when folder is "true".
 	 */
 	@Override
-	public String getDomainURL(String fileName, String folder)
+	public String getDomainURL(String fileId, String folder)
 			throws FileStoreException {
-		String[] nodes = retrieveFileId(fileName);
+		String[] nodes = retrieveFileId(fileId);
 		NameNode nnode = getNameNodeByHash(nodes[0]);
 		if (nnode == null) {
 			logger.debug("name node no exist! hash=" + nodes[0] + "  "
-					+ fileName);
-			throw new FileStoreException("invalide name node! " + fileName);
+					+ fileId);
+			throw new FileStoreException("invalide name node! " + fileId);
 		}
 		DataNode dnode = nnode.getDataNodeByHash(nodes[1]);
 		if (dnode == null) {
 			logger.debug("data node not exist! hash=" + nodes[1] + "  "
-					+ fileName);
-			throw new FileStoreException("invalide data node! " + fileName);
+					+ fileId);
+			throw new FileStoreException("invalide data node! " + fileId);
 		}
 
 		StringBuilder sbd = new StringBuilder();
@@ -302,7 +302,7 @@ public class FileStoreImpl extends FileStore {
 		if("true".equals(folder)){
 			sbd.append("/"+nodes[2]);
 		}
-		sbd.append("/"+fileName);
+		sbd.append("/"+fileId);
 
 		return sbd.toString();
 	}
@@ -313,24 +313,24 @@ public class FileStoreImpl extends FileStore {
 	 * failure replaces the result or any earlier exception.
 	 */
 	@Override
-	public String copy(String fname, String nameNodeId, String dataNodeId)
+	public String copy(String fileId, String nameNodeId, String dataNodeId)
 			throws FileStoreException {
 		InputStream in = null;
 		try {
-			in = getInputStream(fname);
-			return write(nameNodeId, dataNodeId, fname, in,"false","true");
+			in = getInputStream(fileId);
+			return write(nameNodeId, dataNodeId, fileId, in,"false","true");
 		} catch (FileStoreException e) {
 			// Rethrown unchanged so callers see the original message rather than the copy wrapper.
 			throw e;
 		} catch (Exception e) {
-			throw new FileStoreException("copy file error! " + fname + " to "
+			throw new FileStoreException("copy file error! " + fileId + " to "
 					+ nameNodeId + "->" + dataNodeId, e);
 		} finally {
 			try {
 				if (in != null)
 					in.close();
 			} catch (Exception e) {
-				throw new FileStoreException("copy file error! " + fname
+				throw new FileStoreException("copy file error! " + fileId
 						+ " to " + nameNodeId + "->" + dataNodeId, e);
 			}
 		}

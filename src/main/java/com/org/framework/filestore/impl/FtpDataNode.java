@@ -27,7 +27,7 @@ public class FtpDataNode implements DataNode {
 	private String host = null;
 	private int port = FTP.DEFAULT_PORT;
 	private String fileRoot = null;
-	private String tdir = "";
+	private String lastDir = "";
 
 	public FtpDataNode(DataNodeInfo info) throws FileStoreException {
 		this.info = info;
@@ -93,22 +93,22 @@ public class FtpDataNode implements DataNode {
 	}
 
 	/**
-	 * Makes every folder of the path in turn. tdir caches the most recent folder, as in
+	 * Makes every folder of the path in turn. lastDir caches the most recent folder, as in
 	 * SmbDataNode. MKD fails for folders that exist already, so its result is not checked; a folder
 	 * that could not be made shows when the file is stored.
 	 */
 	private void checkDir(FTPClient ftp, String path) throws Exception{
-		String tmp = getFtpPath(path,"");
-		if(tdir.equals(tmp))return;
+		String dirPath = getFtpPath(path,"");
+		if(lastDir.equals(dirPath))return;
 		synchronized(FtpDataNode.class){
 			StringBuilder dir = new StringBuilder();
-			for(String s : tmp.split("/")){
+			for(String s : dirPath.split("/")){
 				if(s.length() == 0) continue;
-				if(dir.length() > 0 || tmp.startsWith("/")) dir.append("/");
+				if(dir.length() > 0 || dirPath.startsWith("/")) dir.append("/");
 				dir.append(s);
 				ftp.makeDirectory(dir.toString());
 			}
-			this.tdir = tmp;
+			this.lastDir = dirPath;
 		}
 	}
 

@@ -125,15 +125,13 @@ public class LocalDataNode implements DataNode {
 	 */
 	@Override
 	public InputStream getInputStream(String path, String fileName) throws FileStoreException{
-		BufferedInputStream bis = null;
 		try {
 			File fi = resolveFile(path, fileName);
 			if (!fi.exists())
 				return null;
 			logger.info("@filestore:get file inputstream success! file="
 					+ fi.getAbsolutePath());
-			bis = new BufferedInputStream(new FileInputStream(fi));
-			return bis;
+			return new BufferedInputStream(new FileInputStream(fi));
 		} catch (Exception e) {
 			throw new FileStoreException(" get file inputstream error !", e);
 		}

@@ -31,17 +31,17 @@ public class NameNodeImpl implements NameNode {
 		
 		// Only "local", "ftp" and "smb" are accepted; any other protocol aborts the whole name
 		// node.
-		for(DataNodeInfo obj : this.info.getDataNodeMap().values()){
+		for(DataNodeInfo dinfo : this.info.getDataNodeMap().values()){
 			DataNode dnode = null;
 			
-			if("local".equals(obj.getProtocol())){
-				dnode = new LocalDataNode(obj);
-			}else if("ftp".equals(obj.getProtocol())){
-				dnode = new FtpDataNode(obj);
-			}else if("smb".equals(obj.getProtocol())){
-				dnode = new SmbDataNode(obj);
+			if(DataNode.PROTOCOL_LOCAL.equals(dinfo.getProtocol())){
+				dnode = new LocalDataNode(dinfo);
+			}else if(DataNode.PROTOCOL_FTP.equals(dinfo.getProtocol())){
+				dnode = new FtpDataNode(dinfo);
+			}else if(DataNode.PROTOCOL_SMB.equals(dinfo.getProtocol())){
+				dnode = new SmbDataNode(dinfo);
 			}else{
-				throw new FileStoreException("invalid protocol: " +obj.getProtocol());
+				throw new FileStoreException("invalid protocol: " +dinfo.getProtocol());
 			}
 			
 			
@@ -62,8 +62,8 @@ public class NameNodeImpl implements NameNode {
 			if(dnode.canWrite()){
 				// idMap is keyed by the configured id and holds writable nodes only, so
 				// getDataNodeById returns null for the rest.
-				idMap.put(obj.getId(), dnode);
-				validNodes.addLast(obj.getId());
+				idMap.put(dinfo.getId(), dnode);
+				validNodes.addLast(dinfo.getId());
 			}
 		}
 	}

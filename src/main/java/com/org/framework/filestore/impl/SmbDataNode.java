@@ -26,7 +26,7 @@ public class SmbDataNode implements DataNode {
 	private String hostIp = null;
 	private String fileRoot = null;
 	private NtlmPasswordAuthentication auth = null;
-	private String tdir = "";
+	private String lastDir = "";
 	
 	public SmbDataNode(DataNodeInfo dninfo) throws FileStoreException {
 		this.info = dninfo;
@@ -76,19 +76,19 @@ public class SmbDataNode implements DataNode {
 	}
 	
 	/**
-	 * tdir caches only the most recent directory created or confirmed, so consecutive writes to
+	 * lastDir caches only the most recent directory created or confirmed, so consecutive writes to
 	 * one folder skip the remote check. The class-wide lock serialises mkdirs across all
 	 * instances.
 	 */
 	private void checkDir(String path, String fileName) throws Exception{
-		String tmp =  getSmbUrl(path,"");
-		if(tdir.equals(tmp))return;
+		String dirUrl =  getSmbUrl(path,"");
+		if(lastDir.equals(dirUrl))return;
 		synchronized(SmbDataNode.class){
-			SmbFile dir = new SmbFile(tmp, this.auth);
+			SmbFile dir = new SmbFile(dirUrl, this.auth);
 			if(!dir.exists()){
 				dir.mkdirs();
 			}
-			this.tdir = tmp;
+			this.lastDir = dirUrl;
 		}
 		
 	}
