@@ -15,18 +15,18 @@ public class SysParaConfigureVO extends BaseVO {
 
     @SuppressWarnings("deprecation")
     public SysParaConfigureVO() {
-        addField("MEMO", 1);// 备注
-        addField("PARANAME", 1);// 参数名称
-        addField("PARAKEY", 1);// 参数键
-        addField("PARAVALUE4", 1);// 参数值4
-        addField("PARAVALUE3", 1);// 参数值3
-        addField("APPLICATION", 1);// 应用
-        addField("PARAVALUE2", 1);// 参数值2
-        // SN is the only field registered with 65537 instead of 1. It is also the field bound to a
+        addField("MEMO", BaseVO.OP_STRING);// 备注
+        addField("PARANAME", BaseVO.OP_STRING);// 参数名称
+        addField("PARAKEY", BaseVO.OP_STRING);// 参数键
+        addField("PARAVALUE4", BaseVO.OP_STRING);// 参数值4
+        addField("PARAVALUE3", BaseVO.OP_STRING);// 参数值3
+        addField("APPLICATION", BaseVO.OP_STRING);// 应用
+        addField("PARAVALUE2", BaseVO.OP_STRING);// 参数值2
+        // SN is the only field registered with TP_PK, as the key. It is also the field bound to a
         // sequence below.
-        addField("SN", 65537);// 序号
-        addField("PARAVALUE1", 1);// 参数值1
-        addField("APPTYPE", 1);// 应用类别
+        addField("SN", BaseVO.OP_STRING|BaseVO.TP_PK);// 序号
+        addField("PARAVALUE1", BaseVO.OP_STRING);// 参数值1
+        addField("APPTYPE", BaseVO.OP_STRING);// 应用类别
         // SN takes its values from the COMMON sequence.
         bindFieldToSequence("SN", "COMMON");
         setVOTableName("SYS_PARA_CONFIGURE");// 设置vo对应表名

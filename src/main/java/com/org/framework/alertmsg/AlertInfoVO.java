@@ -13,36 +13,36 @@ public class AlertInfoVO extends BaseVO{
 	private static final long serialVersionUID = -8202388984401083801L;
 	public AlertInfoVO() {
 		super();
-		this.addField("LINKURL",1);
-		this.addField("BUS_PK",1);
-		this.addField("ALERT_FINISH",1);
-		this.addField("ALERT_TYPE",1);
-		this.addField("CREATE_TIME",2);
+		this.addField("LINKURL",BaseVO.OP_STRING);
+		this.addField("BUS_PK",BaseVO.OP_STRING);
+		this.addField("ALERT_FINISH",BaseVO.OP_STRING);
+		this.addField("ALERT_TYPE",BaseVO.OP_STRING);
+		this.addField("CREATE_TIME",BaseVO.OP_DATE);
 		// CREATE_TIME's format is set again further down with hours, minutes and seconds. Change
 		// both calls together.
 		this.setFieldDateFormat("CREATE_TIME", "yyyy-MM-dd");
-		this.addField("DESR",1);
-		this.addField("ALERT_TEAMNAME",1);
-		this.addField("ALERT_ORG",1);
-		this.addField("ALERT_PERSON",1);
+		this.addField("DESR",BaseVO.OP_STRING);
+		this.addField("ALERT_TEAMNAME",BaseVO.OP_STRING);
+		this.addField("ALERT_ORG",BaseVO.OP_STRING);
+		this.addField("ALERT_PERSON",BaseVO.OP_STRING);
 		// XH is the only field registered with this type code. It is filled from the COMMON
 		// sequence bound below.
-		this.addField("XH",65537);
-		this.addField("ALERT_KIND",1);
-		this.addField("OVERRUN",1);
-		this.addField("ALERT_FINISHTIME",2);
+		this.addField("XH",BaseVO.OP_STRING|BaseVO.TP_PK);
+		this.addField("ALERT_KIND",BaseVO.OP_STRING);
+		this.addField("OVERRUN",BaseVO.OP_STRING);
+		this.addField("ALERT_FINISHTIME",BaseVO.OP_DATE);
 		// ALERT_FINISHTIME's format is also set again further down with the time of day.
 		this.setFieldDateFormat("ALERT_FINISHTIME", "yyyy-MM-dd");
-		this.addField("ALERT_ROLE",1);
-		this.addField("CREATE_USER",1);
-		this.addField("BUS_TYPE",1);
-		this.addField("ALERT_FSID",1);
-		this.addField("ALERT_TITLE",1);
-		this.addField("ALERT_TEAMNUM",1);
-		this.addField("CREATE_ORGID",1);
-		this.addField("ORG_FLAG",1);
-		this.addField("FEEDBACK",1);
-		this.addField("ALERT_STATUS",1);
+		this.addField("ALERT_ROLE",BaseVO.OP_STRING);
+		this.addField("CREATE_USER",BaseVO.OP_STRING);
+		this.addField("BUS_TYPE",BaseVO.OP_STRING);
+		this.addField("ALERT_FSID",BaseVO.OP_STRING);
+		this.addField("ALERT_TITLE",BaseVO.OP_STRING);
+		this.addField("ALERT_TEAMNUM",BaseVO.OP_STRING);
+		this.addField("CREATE_ORGID",BaseVO.OP_STRING);
+		this.addField("ORG_FLAG",BaseVO.OP_STRING);
+		this.addField("FEEDBACK",BaseVO.OP_STRING);
+		this.addField("ALERT_STATUS",BaseVO.OP_STRING);
 		// ALERT_TYPE must stay on dictionary TXLX, which AlertManager also applies to its query
 		// results.
 		this.bindFieldToDic("ALERT_TYPE", "TXLX");

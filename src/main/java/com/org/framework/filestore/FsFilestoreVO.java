@@ -12,17 +12,17 @@ public class FsFilestoreVO extends BaseVO{
 	private static final long serialVersionUID = 4630968015170722314L;
 	public FsFilestoreVO() {
 		super();
-		this.addField("FJID",65537);
-		this.addField("FJMC",1);
-		this.addField("FJLJ",1);
-		this.addField("YWZJ",1);
-		this.addField("FID",1);
-		this.addField("CJSJ",2);
+		this.addField("FJID",BaseVO.OP_STRING|BaseVO.TP_PK);
+		this.addField("FJMC",BaseVO.OP_STRING);
+		this.addField("FJLJ",BaseVO.OP_STRING);
+		this.addField("YWZJ",BaseVO.OP_STRING);
+		this.addField("FID",BaseVO.OP_STRING);
+		this.addField("CJSJ",BaseVO.OP_DATE);
 		this.setFieldDateFormat("CJSJ", "yyyy-MM-dd HH:mm:ss");
-		this.addField("CJR",1);
-		this.addField("WJJBS",1);
-		this.addField("BLWJM",1);
-		this.addField("FJZT",1);
+		this.addField("CJR",BaseVO.OP_STRING);
+		this.addField("WJJBS",BaseVO.OP_STRING);
+		this.addField("BLWJM",BaseVO.OP_STRING);
+		this.addField("FJZT",BaseVO.OP_STRING);
 		this.bindFieldToSequence("FJID", "COMMON");
 		this.setVOTableName("FS_FILESTORE");
 	}

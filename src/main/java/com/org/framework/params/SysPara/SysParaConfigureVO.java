@@ -10,18 +10,18 @@ public class SysParaConfigureVO extends BaseVO {
 	private static final long serialVersionUID = -7428356312047343194L;
 
 	public SysParaConfigureVO() {
-		addField("MEMO",1); // 描述
-		addField("PARANAME",1); // 参数名称
-		addField("PARAKEY",1); // 参数键值
-		addField("PARAVALUE4",1); // 保留值4
-		addField("PARAVALUE3",1); // 保留值3
-		addField("APPLICATION",1); // 应用
-		addField("PARAVALUE2",1); // 保留值2
-		// SN is the only field added with 65537 instead of 1, and it is bound to sequence
+		addField("MEMO",BaseVO.OP_STRING); // 描述
+		addField("PARANAME",BaseVO.OP_STRING); // 参数名称
+		addField("PARAKEY",BaseVO.OP_STRING); // 参数键值
+		addField("PARAVALUE4",BaseVO.OP_STRING); // 保留值4
+		addField("PARAVALUE3",BaseVO.OP_STRING); // 保留值3
+		addField("APPLICATION",BaseVO.OP_STRING); // 应用
+		addField("PARAVALUE2",BaseVO.OP_STRING); // 保留值2
+		// SN is the only field added with TP_PK, as the key, and it is bound to sequence
 		// "COMMON".
-		addField("SN",65537); // 序号
-		addField("PARAVALUE1",1); // 保留值1
-		addField("APPTYPE",1); // 应用类型
+		addField("SN",BaseVO.OP_STRING|BaseVO.TP_PK); // 序号
+		addField("PARAVALUE1",BaseVO.OP_STRING); // 保留值1
+		addField("APPTYPE",BaseVO.OP_STRING); // 应用类型
 		this.bindFieldToSequence("SN","COMMON");		
 		this.setVOTableName("SYS_PARA_CONFIGURE");
 	}

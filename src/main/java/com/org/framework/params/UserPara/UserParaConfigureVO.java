@@ -10,15 +10,15 @@ public class UserParaConfigureVO extends BaseVO {
 	private static final long serialVersionUID = 5203861735146207958L;
 
 	public UserParaConfigureVO() {
-		addField("SN",65537); // 序号
-		addField("APPTYPE",1); // 应用类型
-		addField("PARAKEY",1); // 参数键值
-		addField("PARANAME",1); // 参数名称
-		addField("PARAVALUE1",1); // 保留值1
-		addField("PARAVALUE2",1); // 保留值2
-		addField("PARAVALUE3",1); // 保留值3
-		addField("PARAVALUE4",1); // 保留值4
-		addField("BUS_TYPE",1); // 业务类型
+		addField("SN",BaseVO.OP_STRING|BaseVO.TP_PK); // 序号
+		addField("APPTYPE",BaseVO.OP_STRING); // 应用类型
+		addField("PARAKEY",BaseVO.OP_STRING); // 参数键值
+		addField("PARANAME",BaseVO.OP_STRING); // 参数名称
+		addField("PARAVALUE1",BaseVO.OP_STRING); // 保留值1
+		addField("PARAVALUE2",BaseVO.OP_STRING); // 保留值2
+		addField("PARAVALUE3",BaseVO.OP_STRING); // 保留值3
+		addField("PARAVALUE4",BaseVO.OP_STRING); // 保留值4
+		addField("BUS_TYPE",BaseVO.OP_STRING); // 业务类型
 		this.bindFieldToSequence("SN","COMMON");
 		this.setVOTableName("USER_PARA_CONFIGURE");
 	}

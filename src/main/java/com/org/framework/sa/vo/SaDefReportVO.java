@@ -15,34 +15,34 @@ public class SaDefReportVO extends BaseVO{
    * upper-case names.
    */
   public SaDefReportVO(){
-    addField("DEPT_ID", 1);
-    addField("MENU_NAME", 1);
-    addField("U_COLINDEX", 1);
-    addField("REPORT_NAME", 1);
-    addField("COMPANY_ID", 1);
-    addField("UPDATE_DATE", 2);
+    addField("DEPT_ID", BaseVO.OP_STRING);
+    addField("MENU_NAME", BaseVO.OP_STRING);
+    addField("U_COLINDEX", BaseVO.OP_STRING);
+    addField("REPORT_NAME", BaseVO.OP_STRING);
+    addField("COMPANY_ID", BaseVO.OP_STRING);
+    addField("UPDATE_DATE", BaseVO.OP_DATE);
     // The pattern is 24-hour with seconds. Only the two date columns get a format, so a new date
     // column needs its own call.
     setFieldDateFormat("UPDATE_DATE", "yyyy-MM-dd HH:mm:ss");
-    addField("ORDER_NO", 1);
-    addField("CREATE_BY", 1);
-    addField("SUM_COLUMNS", 1);
-    addField("RC_COLUMNS", 1);
-    addField("MEMO", 1);
-    addField("MENU_TITLE", 1);
-    addField("FIR_MENU", 1);
-    addField("UPDATE_BY", 1);
-    addField("DS", 1);
-    addField("REPORT_TYPE", 1);
-    addField("GRANT_ROLES", 1);
+    addField("ORDER_NO", BaseVO.OP_STRING);
+    addField("CREATE_BY", BaseVO.OP_STRING);
+    addField("SUM_COLUMNS", BaseVO.OP_STRING);
+    addField("RC_COLUMNS", BaseVO.OP_STRING);
+    addField("MEMO", BaseVO.OP_STRING);
+    addField("MENU_TITLE", BaseVO.OP_STRING);
+    addField("FIR_MENU", BaseVO.OP_STRING);
+    addField("UPDATE_BY", BaseVO.OP_STRING);
+    addField("DS", BaseVO.OP_STRING);
+    addField("REPORT_TYPE", BaseVO.OP_STRING);
+    addField("GRANT_ROLES", BaseVO.OP_STRING);
     // ID has a different type code from the other text columns and is the only field bound to a
     // sequence.
-    addField("ID", 65537);
-    addField("CREATE_DATE", 2);
+    addField("ID", BaseVO.OP_STRING|BaseVO.TP_PK);
+    addField("CREATE_DATE", BaseVO.OP_DATE);
     setFieldDateFormat("CREATE_DATE", "yyyy-MM-dd HH:mm:ss");
-    addField("SEC_MENU", 1);
-    addField("FLAG", 1);
-    addField("MENU_EN", 1);
+    addField("SEC_MENU", BaseVO.OP_STRING);
+    addField("FLAG", BaseVO.OP_STRING);
+    addField("MENU_EN", BaseVO.OP_STRING);
 
     bindFieldToSequence("ID","COMMON");
     setVOTableName("SA_DEF_REPORT");
