@@ -280,7 +280,7 @@ public class XmlVOManager implements Cache
 			}
 		}
 		//定义一个新的实例，并使属性指向已定义的实例
-		BaseVO tvo = (BaseVO) vo.getClass().newInstance();
+		BaseVO tvo = vo.getClass().newInstance();
 		tvo.copyDefinition(vo);//拷贝定义
 		tvo.setValueByChanged(vo);//设置结构尽量与定义保持一致
 		return tvo;

@@ -11,7 +11,6 @@ import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -31,44 +30,43 @@ public class FileReader
 	{
 	}
 	
-	public static List<String[]> importXlsFile(int sheetid,int iCol1, int iRow1, FileObject file) throws Exception
+	public static List<String[]> importXlsFile(int sheetid,int startCol, int startRow, FileObject file) throws Exception
 	{
 		List<String[]> list = new ArrayList<String[]>();
 		Workbook book = Workbook.getWorkbook(new ByteArrayInputStream(file.getContent()));
 		Sheet sheet = book.getSheet(sheetid);
 		int rowcnt = sheet.getRows();
 		int colcnt = sheet.getColumns();
-		for ( int row=iRow1; row < rowcnt; row++ )
+		for ( int row=startRow; row < rowcnt; row++ )
 		{
-			String[] obj = new String[colcnt - iCol1];
+			String[] rowValues = new String[colcnt - startCol];
 			int count =0;
-			for ( int col=iCol1; col < colcnt; col++ )
+			for ( int col=startCol; col < colcnt; col++ )
 			{
-				String val = new String();
+				String val;
 				Cell cell = sheet.getCell(col, row);
 				if ((sheet.getCell(col, row).getType() == CellType.DATE)) {
                     DateCell dateCell = (DateCell) sheet.getCell(col, row);
-                    Date date = dateCell.getDate();
-                    val = DateTimeUtil.getDateTime(date, "yyyy-MM-dd");
+                    val = DateTimeUtil.getDateTime(dateCell.getDate(), "yyyy-MM-dd");
                 } else { 
                     val = cell.getContents().trim();
                 }
-				obj[col - iCol1] = val;
+				rowValues[col - startCol] = val;
 				if ( val.equals("")) 
 				{
 					count ++;
 				}	
 			}
-			if ( count == colcnt - iCol1 )
+			if ( count == colcnt - startCol )
 			{
 				return list;
 			}
-			list.add(obj);
+			list.add(rowValues);
 		}
 		return list;
 	}
 	
-	public static List<String[]> importCsvFile(int iCol1, int iRow1, FileObject file,String charSet) throws Exception
+	public static List<String[]> importCsvFile(int startCol, int startRow, FileObject file,String charSet) throws Exception
 	{
         List<String[]> list = new ArrayList<String[]>();
 		BufferedReader csvReader = null;
@@ -88,42 +86,42 @@ public class FileReader
 			int i = 0;
 			String header = csvReader.readLine();//表头
 			csvRow = header.split(",");
-			String[] headerCols =  new String[csvRow.length - iCol1];
+			String[] headerCols =  new String[csvRow.length - startCol];
 			int colLen = headerCols.length;
-			for (i = iCol1; i < csvRow.length; i++ )
+			for (i = startCol; i < csvRow.length; i++ )
 			{
 				String val = csvRow[i].trim();
-				headerCols[i - iCol1] = val;
+				headerCols[i - startCol] = val;
 					val.equals("");
 			}
-			if(iRow1 == 0)//表头在首行，直接加入list
+			if(startRow == 0)//表头在首行，直接加入list
 			{
 				list.add(headerCols);
 			}
-			for(i = 0; i < iRow1 - 1;i++)
+			for(i = 0; i < startRow - 1;i++)
 			{
 				csvReader.readLine();
 			}
 			while((line = csvReader.readLine()) != null)
 			{
 				csvRow = line.split(",");
-				String[] obj = new String[colLen];
+				String[] rowValues = new String[colLen];
 				int count =0;
 				// fields past the header's columns have no column to go in
-				for (i = iCol1; i < csvRow.length && i - iCol1 < colLen; i++ )
+				for (i = startCol; i < csvRow.length && i - startCol < colLen; i++ )
 				{
 					String val = csvRow[i].trim();
-					obj[i - iCol1] = val;
+					rowValues[i - startCol] = val;
 					if ( val.equals("")) 
 					{
 						count ++;
 					}	
 				}
-				if ( count == csvRow.length - iCol1 )
+				if ( count == csvRow.length - startCol )
 				{
 					return list;
 				}
-				list.add(obj);
+				list.add(rowValues);
 			}
 			return list;
 		}
@@ -133,9 +131,9 @@ public class FileReader
         	throw e;
 		}
 	}
-	public static List<String[]> importCsvFile(int iCol1, int iRow1, FileObject file) throws Exception
+	public static List<String[]> importCsvFile(int startCol, int startRow, FileObject file) throws Exception
 	{
-		return importCsvFile(iCol1, iRow1, file,null);
+		return importCsvFile(startCol, startRow, file,null);
 	}
 	
 	

@@ -53,8 +53,8 @@ public class FileRequestParser
 		{
 			if (s != null && s.trim().toLowerCase().startsWith("boundary"))
 			{
-				String[] tt = s.split("=");
-				return tt[1].trim().getBytes();
+				String[] nameValue = s.split("=");
+				return nameValue[1].trim().getBytes();
 			}
 		}
 		return null;
@@ -81,17 +81,17 @@ public class FileRequestParser
 	private void doParse() throws Exception
 	{
 
-		int idx1 = 0;
-		int idx2 = 0;
+		int boundaryIdx = 0;
+		int nextBoundaryIdx = 0;
 
 		while (true)
 		{
-			idx1 = findTokenIdx(content, boundary, idx2);
-			idx2 = findTokenIdx(content, boundary, idx2 + boundary.length);
-			if (idx1 < 0 || idx2 < 0)
+			boundaryIdx = findTokenIdx(content, boundary, nextBoundaryIdx);
+			nextBoundaryIdx = findTokenIdx(content, boundary, nextBoundaryIdx + boundary.length);
+			if (boundaryIdx < 0 || nextBoundaryIdx < 0)
 				break;
 
-			readParam(idx1 + boundary.length + lineEnd.length, idx2 - 4);
+			readParam(boundaryIdx + boundary.length + lineEnd.length, nextBoundaryIdx - 4);
 		}
 
 	}
@@ -109,9 +109,9 @@ public class FileRequestParser
 	private void readParam(int stIdx, int edIdx) throws Exception
 	{
 
-		int lend = findTokenIdx(content, lineEnd, stIdx);
+		int lineEndIdx = findTokenIdx(content, lineEnd, stIdx);
 
-		byte[] tmp = new byte[lend - stIdx];
+		byte[] tmp = new byte[lineEndIdx - stIdx];
 		System.arraycopy(content, stIdx, tmp, 0, tmp.length);
 		String line = new String(tmp, encoding);
 
@@ -120,17 +120,17 @@ public class FileRequestParser
 
 		if (fname == null)
 		{
-			tmp = new byte[edIdx - lend - 4];
-			System.arraycopy(content, lend + 4, tmp, 0, tmp.length);
+			tmp = new byte[edIdx - lineEndIdx - 4];
+			System.arraycopy(content, lineEndIdx + 4, tmp, 0, tmp.length);
 			String val = new String(tmp, "UTF-8");
 			put(pname, val);
 		}
 		else
 		{
-			lend = findTokenIdx(content, lineEnd, lend + lineEnd.length);
+			lineEndIdx = findTokenIdx(content, lineEnd, lineEndIdx + lineEnd.length);
 
-			tmp = new byte[edIdx - lend - 4];
-			System.arraycopy(content, lend + 4, tmp, 0, tmp.length);
+			tmp = new byte[edIdx - lineEndIdx - 4];
+			System.arraycopy(content, lineEndIdx + 4, tmp, 0, tmp.length);
 
 			FileObject fo = new FileObject();
 			fo.setFileName(fname);

@@ -41,7 +41,7 @@ public class GenerateVoUtil {
 			// Both output loops walk this same unchanged map, so the constructor fields and the
 			// accessors appear in the same order. That order is the HashMap's, not the column
 			// order.
-			HashMap<String,Integer> hMap = new HashMap<String, Integer>();
+			HashMap<String,Integer> columnTypes = new HashMap<String, Integer>();
 			for (int i=0;i<rsmd.getColumnCount();i++) {
 				String columnName = rsmd.getColumnName(i+1);
 				// Columns with these two names never become fields.
@@ -50,7 +50,7 @@ public class GenerateVoUtil {
 					continue;
 				}
 				int columnType = rsmd.getColumnType(i+1);
-				hMap.put(columnName, columnType);
+				columnTypes.put(columnName, columnType);
 			}
 			
 			File file = new File("D:\\"+voName+"VO.java");
@@ -73,7 +73,7 @@ public class GenerateVoUtil {
 			pw.println("    public "+voName+"VO(){");
 			pw.println("    \t//设置字段信息");
 			
-			for (Iterator<Map.Entry<String, Integer>> it = hMap.entrySet().iterator(); it.hasNext();) {
+			for (Iterator<Map.Entry<String, Integer>> it = columnTypes.entrySet().iterator(); it.hasNext();) {
 				Map.Entry<String, Integer> entry = it.next();		
 				
 				String type = "OP_STRING";
@@ -105,7 +105,7 @@ public class GenerateVoUtil {
 			pw.println("    \tthis.setVOTableName(\""+tablename.toUpperCase()+"\");");
 			pw.println("}");
 			
-			for (Iterator<Map.Entry<String, Integer>> it = hMap.entrySet().iterator(); it.hasNext();) {
+			for (Iterator<Map.Entry<String, Integer>> it = columnTypes.entrySet().iterator(); it.hasNext();) {
 				Map.Entry<String, Integer> entry = it.next();
 				String name = entry.getKey().toLowerCase();
 				String type = "String";
@@ -154,13 +154,13 @@ public class GenerateVoUtil {
 	 * becomes OrgDept. Every piece must be non-empty, because substring(0, 1) throws on an empty
 	 * one.
 	 */
-	private static String convert(String s){
-		String t = s.toLowerCase();
-		String r = "";
-		for(int i=0;i<t.split("_").length;i++){
-			String temp1 = t.split("_")[i];
-			r += temp1.substring(0, 1).toUpperCase() + temp1.substring(1);
+	private static String convert(String name){
+		String lower = name.toLowerCase();
+		String result = "";
+		for(int i=0;i<lower.split("_").length;i++){
+			String part = lower.split("_")[i];
+			result += part.substring(0, 1).toUpperCase() + part.substring(1);
 		}
-		return r;
+		return result;
 	}
 }
