@@ -17,10 +17,10 @@ public class SaDefineImpl implements SaDefine{
     public SaDefineImpl() {
     }
     @Override
-    public void writeReport(String reportType, Document showMo, HttpServletRequest request, HttpServletResponse response) throws Exception{
+    public void writeReport(String reportType, Document reportMo, HttpServletRequest request, HttpServletResponse response) throws Exception{
     }
     @Override
-    public void writePreviewReport(String reportType, Document showMo, HttpServletRequest request, HttpServletResponse response) throws Exception{
+    public void writePreviewReport(String reportType, Document reportMo, HttpServletRequest request, HttpServletResponse response) throws Exception{
     }
 	@Override
 	public String showReport(Reporter sr, Connection conn, Document reportMo, String id, User user) throws Exception{

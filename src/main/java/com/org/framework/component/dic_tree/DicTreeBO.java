@@ -40,7 +40,7 @@ public class DicTreeBO extends BaseBO {
 		// The id comes from sequence DIC_S before the connection opens, so a failed insert still
 		// uses up a sequence value.
 		tempVO.setDicTreeId(dbFactory.getSequenceValue("DIC_S"));
-		Connection conn = (Connection) new DBFactory().getConnection();
+		Connection conn = new DBFactory().getConnection();
 		try {
 			// Manual commit makes the DAO insert one unit that the catch block can roll back.
 			conn.setAutoCommit(false);
@@ -78,7 +78,7 @@ public class DicTreeBO extends BaseBO {
 		}else {
 			tempVO.setDicTreeDicValueSpell(tempVO.getDicTreeDicCode());
 		}
-		Connection conn = (Connection) new DBFactory().getConnection();
+		Connection conn = new DBFactory().getConnection();
 		try {
 			conn.setAutoCommit(false);
 			DicTreeDAO tempDAO = new DicTreeDAO();
@@ -90,9 +90,8 @@ public class DicTreeBO extends BaseBO {
 				CacheManager.broadcastChanges("base.common.DIC", tempVO.getDicTreeId(), 2);
 			}
 			
-			User user =(User)(User)request.getSession().get("SESSION.USERINFO");
-			String kind= tempVO.getDicTreeDicValue();
-			LogManager.writeSysUpdateLog(new StringBuilder().append("字典维护->").append("修改").append("(").append(kind).append(")").toString(), "", "", "1", user);
+			User user =(User)request.getSession().get("SESSION.USERINFO");
+			LogManager.writeSysUpdateLog(new StringBuilder().append("字典维护->").append("修改").append("(").append(tempVO.getDicTreeDicValue()).append(")").toString(), "", "", "1", user);
 		} catch (Exception tempExp) {
 			conn.rollback();
 			throw tempExp;
@@ -108,7 +107,7 @@ public class DicTreeBO extends BaseBO {
 	public String delete(Object obj, RequestWrapper request) throws Exception {
 		DicTreeVO tempVO = (DicTreeVO) obj;
 		DBFactory factory = new DBFactory();
-		Connection conn = (Connection) factory.getConnection();
+		Connection conn = factory.getConnection();
 		try {
 			DicTreeDAO tempDAO = new DicTreeDAO();
 			tempDAO.delete(tempVO, factory);
@@ -116,7 +115,7 @@ public class DicTreeBO extends BaseBO {
 			
 			CacheManager.broadcastChanges("base.common.DIC", tempVO.getDicTreeId(), 3);
 			
-			User user =(User)(User)request.getSession().get("SESSION.USERINFO");
+			User user =(User)request.getSession().get("SESSION.USERINFO");
 			LogManager.writeSysUpdateLog(new StringBuilder().append("字典维护->").append("删除").append("(").append(tempVO.getDicTreeDicValue()).append(")").toString(), new StringBuilder().append("parent:").append(tempVO.getDicTreeParentId()).toString(), "", "1", user);
 		} catch (Exception tempExcp) {
 			conn.rollback();

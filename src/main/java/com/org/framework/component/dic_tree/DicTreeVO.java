@@ -43,11 +43,11 @@ public class DicTreeVO extends BaseVO {
 	public void setDicTreeDicValue(String dicTreeDicValue) {
 		put(DIC_TREE___DIC_VALUE, dicTreeDicValue);
 	}
-	public void setDicTreeDicValue2(String dicTreeDicValue) {
-		put(DIC_TREE___DIC_VALUE2, dicTreeDicValue);
+	public void setDicTreeDicValue2(String dicTreeDicValue2) {
+		put(DIC_TREE___DIC_VALUE2, dicTreeDicValue2);
 	}
-	public void setDicTreeDicValue3(String dicTreeDicValue) {
-		put(DIC_TREE___DIC_VALUE3, dicTreeDicValue);
+	public void setDicTreeDicValue3(String dicTreeDicValue3) {
+		put(DIC_TREE___DIC_VALUE3, dicTreeDicValue3);
 	}
 
 	/**
@@ -70,10 +70,10 @@ public class DicTreeVO extends BaseVO {
 	}
 
 	/**
-	 * Stores the leaf flag despite the parameter name. The business layer treats "1" as a leaf.
+	 * The business layer treats "1" as a leaf.
 	 */
-	public void setDicTreeDicIsLeaf(String dicTreeDicLayerTwo) {
-		put(DIC_TREE___DIC_IS_LEAF, dicTreeDicLayerTwo);
+	public void setDicTreeDicIsLeaf(String dicTreeDicIsLeaf) {
+		put(DIC_TREE___DIC_IS_LEAF, dicTreeDicIsLeaf);
 	}
 
 	public String getDicTreeDicIsLeaf() {

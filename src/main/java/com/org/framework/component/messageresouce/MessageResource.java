@@ -58,8 +58,7 @@ public class MessageResource
     {
         try
         {
-            String msg = null;
-            if(null==msg) msg = localeMapping.get(key);
+            String msg = localeMapping.get(key);
             // An unknown key throws rather than returning null.
             if(msg==null)throw new Exception("key:"+key+" not find!");
             // Formats only when arguments are given, so otherwise braces stay verbatim; "Hi {0}"

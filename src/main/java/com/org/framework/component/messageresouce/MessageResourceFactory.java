@@ -85,8 +85,8 @@ public class MessageResourceFactory
         // "MessageResource_zh_cn".
         fileResName = fileResName + "_" + locale.getLanguage().toLowerCase() + "_" + locale.getCountry().toLowerCase();
 
-        Object msgResObj = msgResourceMap.get(fileResName);
-        if (msgResObj == null)
+        MessageResource cached = msgResourceMap.get(fileResName);
+        if (cached == null)
         {
             ResourceBundle rb = loadResource(fileResName);
             if (rb == null)
@@ -101,12 +101,12 @@ public class MessageResourceFactory
         else
         {
             // 已经加载过
-            return (MessageResource)msgResObj;
+            return cached;
         }
 
     }
-    public void setMessageResource(MessageResource sMr){
-        mr = sMr;
+    public void setMessageResource(MessageResource resource){
+        mr = resource;
     }
     public MessageResource getMessageResource(){
         return mr;

@@ -6,8 +6,7 @@ public class newSendMail {
      * Entry point that sends one mail through Mainprogram1.sendmail.
      */
     public static void main(String[] args) {
-        Mainprogram1 w1 = new Mainprogram1();
-        w1.sendmail();
+        new Mainprogram1().sendmail();
     }
 
 }

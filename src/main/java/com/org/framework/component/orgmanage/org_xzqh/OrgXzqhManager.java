@@ -136,10 +136,10 @@ public class OrgXzqhManager implements Cache
 		{
 			return null;
 		}
-		Object res = xzqhtable.get(DM);
+		OrgXzqhVO res = xzqhtable.get(DM);
 		if (res != null)
 		{
-			return (OrgXzqhVO) res;
+			return res;
 		}
 		String query = new String(
 				"select DM , MC , JC , LX , CXRQ , CXBS from TM_DIVISION where dm = '"
