@@ -75,12 +75,12 @@ public class AppInit implements Component{
 			lg.info("@System information initialized...");	
 			lg.info("@Copy Right：owner@company.example...");	
 			lg.info("@Author：developer@company.example...");	
-		}catch(Exception E)
+		}catch(Exception e)
 		{
 			// Errors are only logged; the container keeps running with whatever loaded before the
 			// failure.
-			lg.error(E);
-			E.printStackTrace();
+			lg.error(e);
+			e.printStackTrace();
 		}
 	}
 

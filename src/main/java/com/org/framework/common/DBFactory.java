@@ -541,8 +541,7 @@ public class DBFactory
             break;
         }
       }
-      QuerySet qs = new QuerySetImpl(sql, objs, dataObjs, attrMap, columnType);
-      return qs;
+      return new QuerySetImpl(sql, objs, dataObjs, attrMap, columnType);
     } catch (SQLException e)
     {
       logger.error("select:" + e.toString());
@@ -566,7 +565,6 @@ public class DBFactory
     {
       return null;
     }
-    QuerySet qs = null;
     ArrayList<DataObjImpl> dataObjs = new ArrayList<DataObjImpl>();
     HashMap<String, Integer> attrMap = new HashMap<String, Integer>();
     HashMap<Integer, Integer> columnType = new HashMap<Integer, Integer>();
@@ -631,8 +629,7 @@ public class DBFactory
             break;
         }
       }
-      qs = new QuerySetImpl(sql, objs, dataObjs, attrMap, columnType);
-      return qs;
+      return new QuerySetImpl(sql, objs, dataObjs, attrMap, columnType);
     } catch (SQLException e)
     {
       logger.error("select:" + e.toString());
@@ -652,7 +649,7 @@ public class DBFactory
   {
     PreparedStatement stmt = null;
     String params = "";
-    boolean rest = true;
+    boolean result = true;
     try
     {
       stmt = con.prepareStatement(sql);
@@ -699,7 +696,7 @@ public class DBFactory
         stmt.close();
     } catch (SQLException e)
     {
-      rest = false;
+      result = false;
       logger.error("update:" + e.toString());
       throw new SQLException(e.getMessage());
     } finally
@@ -708,44 +705,42 @@ public class DBFactory
         stmt.close();
       stmt = null;
     }
-    return rest;
+    return result;
   }
 
   public boolean update(String sql, Object[] objs) throws SQLException
   {
-    boolean rest = true;
+    boolean result = true;
     try
     {
-      rest = update(this.conn, sql, objs);
+      result = update(this.conn, sql, objs);
     } catch (SQLException e)
     {
-      rest = false;
+      result = false;
       logger.error("update:" + e.toString());
       throw new SQLException(e.getMessage());
     }
-    return rest;
+    return result;
   }
 
   private boolean delete(Connection con, String sql, Object[] objs) throws SQLException
   {
-    boolean rest = true;
-    rest = update(con, sql, objs);
-    return rest;
+    return update(con, sql, objs);
   }
 
   public boolean delete(String sql, Object[] objs) throws SQLException
   {
-    boolean rest = true;
+    boolean result = true;
     try
     {
-      rest = update(this.conn, sql, objs);
+      result = update(this.conn, sql, objs);
     } catch (SQLException e)
     {
       logger.error("delete:" + e.toString());
-      rest = false;
+      result = false;
       throw new SQLException(e.getMessage());
     }
-    return rest;
+    return result;
   }
 
   public Collection<String> procedure(String procName, int[] types, Object[] objs) throws Exception
@@ -759,8 +754,8 @@ public class DBFactory
     String params = "";
     int len = 0;
     len = (objs == null) ? 0 : objs.length;
-    int len2 = 0;
-    len2 = (types == null) ? 0 : types.length;
+    int outCount = 0;
+    outCount = (types == null) ? 0 : types.length;
     StringBuffer sql = new StringBuffer("{ call " + procName + "(");
     for (int i = 0; i < len; i++)
     {
@@ -772,7 +767,7 @@ public class DBFactory
         sql.append("?,");
       }
     }
-    for (int i = 0; i < len2; i++)
+    for (int i = 0; i < outCount; i++)
     {
 
       if (len > 0)
@@ -780,7 +775,7 @@ public class DBFactory
         sql.append(",?");
       } else
       {
-        if (i == len2 - 1)
+        if (i == outCount - 1)
         {
           sql.append("?");
         } else
@@ -810,7 +805,7 @@ public class DBFactory
         }
       }
 
-      if (len2 > 0 && types != null)
+      if (outCount > 0 && types != null)
       {
         for (int i = len; i < types.length + len; i++)
         {
@@ -828,7 +823,7 @@ public class DBFactory
 
       proc.execute();
       ArrayList<String> res = null;
-      if (len2 > 0 && types != null)
+      if (outCount > 0 && types != null)
       {
         for (int i = 0; i < types.length; i++)
         {
@@ -949,8 +944,7 @@ public class DBFactory
     try
     {
       logger.info(new StringBuilder("@sql:").append(sql).toString());
-      boolean res = exec(this.getConnection(), sql);
-      return res;
+      return exec(this.getConnection(), sql);
     } catch (Exception e)
     {
       logger.error("exec:" + e.toString());
@@ -1057,7 +1051,7 @@ public class DBFactory
     }
   }
 
-  private String getSignalValue(Connection con, String sql)
+  private String getSingleValue(Connection con, String sql)
   {
     if (sql == null)
     {
@@ -1104,22 +1098,22 @@ public class DBFactory
     try
     {
       String s = sql;
-      int icur = page.getCurrentPage();
-      int ipagenums = page.getPageRows();
+      int currentPage = page.getCurrentPage();
+      int pageRows = page.getPageRows();
       SysParaConfigureVO syspara = ParaManager.getInstance().getSysParameter("DATASOURCE");
       if (syspara != null && syspara.getParavalue1().equals("1"))
       {
-        s = " SELECT * FROM (SELECT S.*,ROWNUM ROWNUMS FROM (" + s + ") S " + " WHERE  ROWNUM <=" + (icur * ipagenums)
-            + " ) Q WHERE  ROWNUMS> " + ((icur - 1) * ipagenums);
+        s = " SELECT * FROM (SELECT S.*,ROWNUM ROWNUMS FROM (" + s + ") S " + " WHERE  ROWNUM <=" + (currentPage * pageRows)
+            + " ) Q WHERE  ROWNUMS> " + ((currentPage - 1) * pageRows);
       } else if (syspara != null && syspara.getParavalue1().equals("2"))
       {
         s = "SELECT Q.* FROM (SELECT S.* ,ROW_NUMBER() OVER(ORDER BY TEMPCOLUMN) AS ROWNUMS "
             + "FROM (SELECT TOP "
-            + (icur * ipagenums)
+            + (currentPage * pageRows)
             + " 0 AS TEMPCOLUMN, "
             + s.replaceFirst("(?i)SELECT", "")
             + " ) S) Q "
-            + " WHERE Q.ROWNUMS > " + ((icur - 1) * ipagenums);
+            + " WHERE Q.ROWNUMS > " + ((currentPage - 1) * pageRows);
       }
       return s;
     } catch (Exception e)
@@ -1130,7 +1124,6 @@ public class DBFactory
 
   private String getServerTime(Connection con, String fmt) throws Exception
   {
-    String time = null;
     String sql = "";
     String result[][] = null;
     if (fmt == null)
@@ -1151,8 +1144,7 @@ public class DBFactory
     {
       throw new Exception("Get system time error!");
     }
-    time = result[0][0];
-    return time;
+    return result[0][0];
   }
 
   public String getServerTime(String fmt) throws Exception
@@ -1284,9 +1276,9 @@ public class DBFactory
 			ArrayList<String> blobsKey = new ArrayList<String>();
       ArrayList<String> clobsKey = new ArrayList<String>();
 			
-			Enumeration<?> keys = vo.getFields();
+			Enumeration<String> keys = vo.getFields();
 			while (keys.hasMoreElements()) {
-				String key = (String) keys.nextElement();
+				String key = keys.nextElement();
 				if (vo.isChanged(key)) {
 					if (i > 0) {
 						if (vo.isBlob(key)) {
@@ -1330,7 +1322,7 @@ public class DBFactory
 					log.getLogger("").info("update vo:" + vo.toString());
 					stmt = conn.prepareStatement(sql);
 					for ( i = 0; i < parasKey.size(); i++) {
-						String key = (String) parasKey.get(i);
+						String key = parasKey.get(i);
 						setParas(i, stmt, key, vo);
 						
 					}
@@ -1388,9 +1380,9 @@ public class DBFactory
 		ArrayList<String> blobsKey = new ArrayList<String>();
     ArrayList<String> clobsKey = new ArrayList<String>();
 		
-		Enumeration<?> keys = vo.getFields();
+		Enumeration<String> keys = vo.getFields();
 		while (keys.hasMoreElements()) {
-			String key = (String) keys.nextElement();
+			String key = keys.nextElement();
 			
 			if (vo.isEmpty(key) && vo.isBindSequence(key)) {
 				String sval = "";
@@ -1449,7 +1441,7 @@ public class DBFactory
 				log.getLogger("").info("insert vo values:" + vo.toString());
 				stmt = conn.prepareStatement(sql);
 				for ( i = 0; i < parasKey.size(); i++) {
-					String key = (String) parasKey.get(i);
+					String key = parasKey.get(i);
 					setParas(i, stmt, key, vo);
 					
 				}
@@ -1550,10 +1542,10 @@ public class DBFactory
         sql+=itor.next()+",";
       }
       sql += "1 from " +vo.getVOOwner()+"."+ vo.getVOTableName() + " where ";
-			Enumeration<?> fields = vo.getFields();
+			Enumeration<String> fields = vo.getFields();
 			ArrayList<Object> paralist = new ArrayList<Object>(3);
 			while (fields.hasMoreElements()) {
-				String key = (String) fields.nextElement();
+				String key = fields.nextElement();
 				if (vo.isPk(key)) {
 					sql += (key + "=? and ");
 					paralist.add(vo.getInternal(key));
@@ -1607,10 +1599,10 @@ public class DBFactory
 				sql+=itor.next()+",";
 			}
 			sql += "1 from " +vo.getVOOwner()+"."+ vo.getVOTableName() + " where ";
-			Enumeration<?> fields = vo.getFields();
+			Enumeration<String> fields = vo.getFields();
 			ArrayList<Object> paralist = new ArrayList<Object>(3);
 			while (fields.hasMoreElements()) {
-				String key = (String) fields.nextElement();
+				String key = fields.nextElement();
 				if (vo.isPk(key)) {
 					sql += (key + "=? and ");
 					paralist.add(vo.getInternal(key));
@@ -1653,7 +1645,7 @@ public class DBFactory
   }
 
   private BaseVO getVOByPrimaryKey(Connection conn, BaseVO vo)throws Exception {
-		BaseVO res = (BaseVO) vo.getClass().newInstance();
+		BaseVO res = vo.getClass().newInstance();
 		if (vo.getClass().getName().equals(BaseVO.class.getName())) {
 			res.copyDefinition(vo);
 		}
@@ -1759,10 +1751,10 @@ public class DBFactory
 		String sql = "select * from " + vo.getVOTableName() + " where ";
 		String condstr = "";
 
-		Enumeration<?> fields = vo.getFields();
+		Enumeration<String> fields = vo.getFields();
 		if (fields != null) {
 			while (fields.hasMoreElements()) {
-				String key = (String) fields.nextElement();
+				String key = fields.nextElement();
 				if (vo.isEmpty(key)) {
 					continue;
         } else {
@@ -1785,7 +1777,7 @@ public class DBFactory
 				fields = vo.getFields();
 				int k = -1;
 				while (fields.hasMoreElements()) {
-					String key = (String) fields.nextElement();
+					String key = fields.nextElement();
 					if (vo.isEmpty(key)) {
           } else {
 						k++;
@@ -1795,7 +1787,7 @@ public class DBFactory
 				rs = stmt.executeQuery();
 				while (rs.next()) {
 					BaseVO
-							res = (BaseVO) vo.getClass().newInstance();
+							res = vo.getClass().newInstance();
 					if (vo.getClass().getName().equals(BaseVO.class.getName())) {
 						res.copyDefinition(vo);
           }

@@ -15,11 +15,7 @@ public class OrgCompanyVO implements Serializable,OrgCompany{
 	private String cName;
 	private String code;
 	private String sName;
-	/**
-	 * Backs getCompanyType/setCompanyType under this spelling; serialization and field-name
-	 * reflection see "companyTyep".
-	 */
-	private String companyTyep;
+	private String companyType;
 	
 	/* (non-Javadoc)
 	 * @see com.org.framework.common.OrgCompany#getCompanyId()
@@ -73,13 +69,13 @@ public class OrgCompanyVO implements Serializable,OrgCompany{
 	 * @see com.org.framework.common.OrgCompany#getCompanyType()
 	 */
 	public String getCompanyType() {
-		return companyTyep;
+		return companyType;
 	}
 	/* (non-Javadoc)
 	 * @see com.org.framework.common.OrgCompany#setCompanyType(java.lang.String)
 	 */
 	public void setCompanyType(String scompanyType) {
-		this.companyTyep = scompanyType;
+		this.companyType = scompanyType;
 	}
 	
 }

@@ -136,8 +136,8 @@ public class OrgDeptVO implements Serializable,OrgDept {
 	/* (non-Javadoc)
 	 * @see com.org.framework.common.OrgDept#setDivisionCode(java.lang.String)
 	 */
-	public void setDivisionCode(String sdividionCode) {
-		this.divisionCode = sdividionCode;
+	public void setDivisionCode(String sdivisionCode) {
+		this.divisionCode = sdivisionCode;
 	}
 	/* (non-Javadoc)
 	 * @see com.org.framework.common.OrgDept#getCompanyId()

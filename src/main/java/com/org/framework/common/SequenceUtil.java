@@ -24,11 +24,10 @@ public class SequenceUtil {
 			// Adding 100000000 and dropping the first digit zero-pads to 8 digits, e.g. 42 gives
 			// 100000042, then "00000042" after the date. A non-numeric value throws
 			// NumberFormatException.
-			final int iTemp = 100000000
+			final int padded = 100000000
 					+ Integer.parseInt(getCommonNumber(cnpsdb), 10);
-			return String
-					.valueOf(Pub.getDate("yyyyMMdd", new Date()))
-					+ String.valueOf(iTemp).substring(1);
+			return Pub.getDate("yyyyMMdd", new Date())
+					+ String.valueOf(padded).substring(1);
 
 		}
 	}

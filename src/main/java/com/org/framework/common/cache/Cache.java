@@ -5,6 +5,6 @@ public interface Cache {
     /**
      * Declares a checked Exception, so every caller must catch or pass on failures.
      */
-    public void synchronize(String source, int flag)throws Exception;
+    public void synchronize(String id, int action)throws Exception;
 
 }
