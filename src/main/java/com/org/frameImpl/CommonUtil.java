@@ -16,11 +16,11 @@ public class CommonUtil {
 	public static String getDateToString(){
 		Date date=new Date();
 		SimpleDateFormat formatter=new SimpleDateFormat("yyyy-MM-dd");
-		String pos=formatter.format(date);
-		if(pos == null || "".equals(pos)) {
+		String text=formatter.format(date);
+		if(text == null || "".equals(text)) {
 			return null;
 		}
-		return pos;
+		return text;
 	}
 	
 	/**
@@ -31,11 +31,11 @@ public class CommonUtil {
 	public static String getDateToString(Date date){
 		SimpleDateFormat formatter = new SimpleDateFormat(
 				"yyyy-MM-dd");
-		String pos=formatter.format(date);
-		if(pos == null || "".equals(pos)) {
+		String text=formatter.format(date);
+		if(text == null || "".equals(text)) {
 			return null;
 		}
-		return pos;
+		return text;
 	   }
 	
    /**
@@ -47,8 +47,7 @@ public class CommonUtil {
 		    if(date == null || "".equals(date)) {
 		    	return null;
 		    }
-			Date bt =  formatter.parse(date);	
-			return  bt;
+			return formatter.parse(date);
 	   }
 	
 	/**
@@ -60,7 +59,6 @@ public class CommonUtil {
 		    if(date == null || "".equals(date)) {
 		    	return null;
 		    }
-			Date bt =  formatter.parse(date);	
-			return  bt;
+			return formatter.parse(date);
 	   }
 }

@@ -43,7 +43,7 @@ public class ActionUtil {
 		if(filename == null || "".equals(filename)){
 			filename = "temp.xls";
 		}
-		FileInputStream fr = null;
+		FileInputStream in = null;
 		try {
 			//根据路径得到要下载的文件
 			File fp = new File(filepath);
@@ -52,7 +52,7 @@ public class ActionUtil {
 			}
 			// 判断是否是文件
 			if (fp.exists() && fp.isFile()) {
-				fr = new FileInputStream(fp);
+				in = new FileInputStream(fp);
 				// Set the content type based to be the MIME Type
 				response.setContentType("application/x-msdownload");
 				response.setHeader("Content-type", "application/x-msdownload");
@@ -65,11 +65,11 @@ public class ActionUtil {
 				int ch = -1;
 				// 输出流
 				OutputStream os = response.getOutputStream();
-				while ((ch = fr.read()) != -1)
+				while ((ch = in.read()) != -1)
 					os.write(ch);
 				os.flush();
 				os.close();
-				fr.close();
+				in.close();
 			}
 			fp = null;
 		} catch (Exception e) {
@@ -81,8 +81,8 @@ public class ActionUtil {
 				response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR, e.getMessage());
 			}
 		} finally {
-			if (fr != null) {
-				fr.close();
+			if (in != null) {
+				in.close();
 			}
 		}
 	}

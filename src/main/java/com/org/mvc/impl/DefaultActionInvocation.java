@@ -84,8 +84,7 @@ public class DefaultActionInvocation implements ActionInvocation {
 		}
 
 		try {
-			Object ret = actInfo.getActMethod().invoke(act);
-			actxt.setActionReturn(ret);
+			actxt.setActionReturn(actInfo.getActMethod().invoke(act));
 			log.info("exectue " + actInfo.getActClass().getName() + "." + actInfo.getActMethod().getName() + "() success!");
 
 		} catch (Throwable t) {

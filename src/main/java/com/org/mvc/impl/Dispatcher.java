@@ -22,7 +22,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import javax.servlet.RequestDispatcher;
 import javax.servlet.ServletContext;
 import javax.servlet.ServletException;
 import javax.servlet.http.HttpServletRequest;
@@ -46,7 +45,7 @@ public class Dispatcher {
 
 	private ArrayList<Interceptor> interceptors = new ArrayList<Interceptor>();
 
-	private ArrayList<Component> Components = new ArrayList<Component>();
+	private ArrayList<Component> components = new ArrayList<Component>();
 
 	private Map<String, ActionResultInfo> resultMap = new HashMap<String, ActionResultInfo>();
 
@@ -73,9 +72,9 @@ public class Dispatcher {
 			// below. Entries of one character or fewer are dropped. Entries must include the dot,
 			// because accept() compares from the last dot: ".do;.action" gives {".do", ".action"}.
 			String[] sufs = this.initParams.get(PARAM_SUFFIX).split(";");
-			for (String str : sufs) {
-				if (str != null && str.trim().length() > 1) {
-					suffixs.add(str.trim().toLowerCase());
+			for (String suffix : sufs) {
+				if (suffix != null && suffix.trim().length() > 1) {
+					suffixs.add(suffix.trim().toLowerCase());
 				}
 			}
 		} catch (Exception e) {
@@ -124,7 +123,7 @@ public class Dispatcher {
 				info = li.get(i);
 				component = (Component) info.getClz().newInstance();
 				component.init(info.getParams(), sc);
-				Components.add(component);
+				components.add(component);
 				log.info("Load Component : " + info.getName() + " success!");
 			}
 		} catch (Exception e) {
@@ -137,17 +136,17 @@ public class Dispatcher {
 	 * Each failure is logged so the remaining interceptors and components are still destroyed.
 	 */
 	public void destroy() {
-		for (Interceptor tmp : interceptors) {
+		for (Interceptor interceptor : interceptors) {
 			try {
-				tmp.destroy();
+				interceptor.destroy();
 			} catch (Exception e) {
 				log.error(e.getMessage(), e);
 			}
 		}
 
-		for (Component tmp : Components) {
+		for (Component component : components) {
 			try {
-				tmp.destroy();
+				component.destroy();
 			} catch (Exception e) {
 				log.error(e.getMessage(), e);
 			}
@@ -257,9 +256,7 @@ public class Dispatcher {
 								.getContextPath() + aim);
 					} else {
 						log.info("forward to : " + aim);
-						RequestDispatcher req = context
-								.getRequestDispatcher(aim);
-						req.forward(request, response);
+						context.getRequestDispatcher(aim).forward(request, response);
 					}
 				}
 			}
@@ -324,9 +321,9 @@ public class Dispatcher {
 		// and "/v1.2/page" gives ".2/page", which matches nothing.
 		if (uri.lastIndexOf(".") < 0)
 			return false;
-		String str = uri.substring(uri.lastIndexOf("."));
-		if (str != null)
-			return suffixs.contains(str.toLowerCase());
+		String suffix = uri.substring(uri.lastIndexOf("."));
+		if (suffix != null)
+			return suffixs.contains(suffix.toLowerCase());
 		return false;
 	}
 
@@ -336,6 +333,6 @@ public class Dispatcher {
 	}
 
 	public List<Component> getComponents() {
-		return Collections.synchronizedList(this.Components);
+		return Collections.synchronizedList(this.components);
 	}
 }

@@ -15,12 +15,11 @@ import org.apache.log4j.Logger;
 public class ClearTransactionInterceptor implements Interceptor {
 	private static Logger log = LogManager.getLogger(ClearTransactionInterceptor.class);
 	// nesting depth per thread; the transaction is only finished by the outermost call
-	private ThreadLocal<Integer> NEST_COUNT = new ThreadLocal<Integer>();
+	private ThreadLocal<Integer> nestCount = new ThreadLocal<Integer>();
 
 	public boolean accept() {
 		ActionContextExtend ace = (ActionContextExtend) ActionContext.getContext();
-		Dispatcher dispatcher = Dispatcher.getInstance();
-		return dispatcher.accept(ace.getRequestURI());
+		return Dispatcher.getInstance().accept(ace.getRequestURI());
 	}
 
 	public void destroy() {
@@ -35,20 +34,20 @@ public class ClearTransactionInterceptor implements Interceptor {
 		ActionContext atx = ActionContext.getContext();
 		try {
 			log.debug("Entry Interceptor: " + this.getClass().getSimpleName());
-			if (NEST_COUNT.get() == null) {
-				NEST_COUNT.set(1);
+			if (nestCount.get() == null) {
+				nestCount.set(1);
 			} else {
-				NEST_COUNT.set(NEST_COUNT.get() + 1);
+				nestCount.set(nestCount.get() + 1);
 			}
 			try {
 				invocation.invoke();
 			} catch (Throwable e) {
 				atx.setException(e);
 			}
-			if (NEST_COUNT.get() > 1) {
-				NEST_COUNT.set(NEST_COUNT.get() - 1);
+			if (nestCount.get() > 1) {
+				nestCount.set(nestCount.get() - 1);
 			} else {
-				NEST_COUNT.set(null);
+				nestCount.set(null);
 				cleanTransaction();
 			}
 		} catch (Throwable e) {

@@ -18,8 +18,7 @@ public class OpenTransactionInterceptor implements Interceptor {
 	public boolean accept() {
 		ActionContextExtend ace = (ActionContextExtend) ActionContext
 				.getContext();
-		Dispatcher dispatcher = Dispatcher.getInstance();
-		return dispatcher.accept(ace.getRequestURI());
+		return Dispatcher.getInstance().accept(ace.getRequestURI());
 	}
 
 	public void destroy() {

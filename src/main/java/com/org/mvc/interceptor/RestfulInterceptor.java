@@ -19,8 +19,8 @@ import org.apache.log4j.Logger;
 
 public class RestfulInterceptor implements Interceptor {
 	private static Logger log = LogManager.getLogger(RestfulInterceptor.class);
-	private static String PARAM_CLZS = "prefix";
-	private static int PARAM_STACK_SIZE = 1024;
+	private static String PARAM_PREFIX = "prefix";
+	private static int MAX_ERR_URIS = 1024;
 	
 	private static HashSet<String> clzPrefixSet = new HashSet<String>();
 	private static Set<String> errURIs = Collections.synchronizedSet(new HashSet<String>());
@@ -28,8 +28,7 @@ public class RestfulInterceptor implements Interceptor {
 	
 	public boolean accept() {
 		ActionContextExtend ace = (ActionContextExtend) ActionContext.getContext();
-		Dispatcher dispatcher = Dispatcher.getInstance();
-		return dispatcher.accept(ace.getRequestURI());
+		return Dispatcher.getInstance().accept(ace.getRequestURI());
 	}
 
 	public void destroy() {
@@ -38,12 +37,11 @@ public class RestfulInterceptor implements Interceptor {
 	}
 
 	public void init(Map<String, String> params) {
-		String clzs = params.get(PARAM_CLZS);
-		if (clzs == null || clzs.trim().length() == 0) {
+		String prefixes = params.get(PARAM_PREFIX);
+		if (prefixes == null || prefixes.trim().length() == 0) {
 			return;
 		}
-		String[] tmp = clzs.split(";");
-		for (String s : tmp) {
+		for (String s : prefixes.split(";")) {
 			if (s != null && s.trim().length() > 0) {
 				clzPrefixSet.add(s.trim());
 			}
@@ -87,7 +85,7 @@ public class RestfulInterceptor implements Interceptor {
 		info.setActClass(findActionClass(info.getURI()));
 		info.setActMethod(findActionMethod(info.getActClass(), info.getURI()));
 		if (info.getActClass() == null || info.getActMethod() == null) {
-			if(errURIs.size() >= PARAM_STACK_SIZE){
+			if(errURIs.size() >= MAX_ERR_URIS){
 				errURIs.clear();
 			}
 			errURIs.add(info.getURI());
@@ -98,20 +96,19 @@ public class RestfulInterceptor implements Interceptor {
 	}
 
 	private Class<?> findActionClass(String uri) {
-		StringBuilder tmp = new StringBuilder(uri);
-		tmp.delete(tmp.lastIndexOf("/"), tmp.length());
-		while (tmp.indexOf("/") >= 0) {
-			tmp.setCharAt(tmp.indexOf("/"), '.');
+		StringBuilder path = new StringBuilder(uri);
+		path.delete(path.lastIndexOf("/"), path.length());
+		while (path.indexOf("/") >= 0) {
+			path.setCharAt(path.indexOf("/"), '.');
 		}
-		String clzName = tmp.toString();
+		String clzName = path.toString();
 		if (clzPrefixSet.size() == 0) {
 			// without a configured prefix no class may be named from the URL
 			return null;
 		} else {
 			for (Iterator<String> iter = clzPrefixSet.iterator(); iter.hasNext();) {
 				try {
-					Class<?> c = Class.forName(iter.next() + clzName);
-					return c;
+					return Class.forName(iter.next() + clzName);
 				} catch (Exception e) {
 
 				}
