@@ -19,6 +19,8 @@ import java.sql.ResultSet;
 import java.util.List;
 import java.util.Map;
 
+import javax.servlet.http.HttpServletResponse;
+
 import org.junit.Test;
 
 /**
@@ -39,12 +41,12 @@ public class DispatchTest {
 
 		// a .do action forwarding to the result "index" of FrameWork.xml
 		r = WebApp.get("/frameImpl/action/LogoutAction/process.do", null);
-		assertEquals(200, r.status);
+		assertEquals(HttpServletResponse.SC_OK, r.status);
 		assertTrue(r.body, r.body.contains("The application is running."));
 
 		// other URIs are left to the container
 		r = WebApp.get("/index.html", null);
-		assertEquals(200, r.status);
+		assertEquals(HttpServletResponse.SC_OK, r.status);
 		assertTrue(r.body.contains("The application is running."));
 	}
 
@@ -82,7 +84,7 @@ public class DispatchTest {
 		List<Interceptor> chain = Dispatcher.getInstance().getInterceptors();
 		chain.add(0, failing);
 		try {
-			assertEquals(500, WebApp.get("/frameImpl/action/LogoutAction/process.do", null).status);
+			assertEquals(HttpServletResponse.SC_INTERNAL_SERVER_ERROR, WebApp.get("/frameImpl/action/LogoutAction/process.do", null).status);
 		} finally {
 			chain.remove(failing);
 		}
